@@ -1,0 +1,43 @@
+package com.cynezo.hi.read.ui.adapter
+
+import android.widget.ImageView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.solralor.library.utils.ImageLoader
+import com.solralor.pay.R
+import com.solralor.pay.bean.Lottery
+
+import java.text.SimpleDateFormat
+import java.util.Date
+
+class LotteryListAdapter(list: List<Lottery>) : BaseQuickAdapter<Lottery, BaseViewHolder>(R.layout.activity_lottery_list_item, list) {
+    override fun convert(helper: BaseViewHolder, item: Lottery) {
+        ImageLoader.loadImage(item.getImage_url(), helper.getView<ImageView>(R.id.img_goods_cover))
+        helper.setText(R.id.txt_goods_title, item.getTitle())
+
+        // The pattern uses the default time zone and locale.
+        val sdf = SimpleDateFormat("yyyy/MM/dd HH:mm")
+        // add_time is in seconds; appending "000" makes it milliseconds, e.g. "12" becomes 12000.
+        // parseLong throws on a non-numeric value.
+        val lt = java.lang.Long.parseLong(item.getAdd_time() + "000")
+        val date = Date(lt)
+        helper.setText(R.id.txt_goods_date, sdf.format(date))
+
+        // Only status 1 shows the get button; any other status shows the success image.
+        if (item.getStatus() == 1) {
+            helper.setVisible(R.id.txt_get, true)
+            helper.setVisible(R.id.img_get_success, false)
+
+        } else {
+            helper.setVisible(R.id.txt_get, false)
+            helper.setVisible(R.id.img_get_success, true)
+        }
+
+        helper.setVisible(R.id.txt_goods_detail, item.getType_id() == 1)
+
+        // Taps on these views reach the adapter's child click listener.
+        helper.addOnClickListener(R.id.txt_get)
+        helper.addOnClickListener(R.id.txt_goods_detail)
+    }
+}

@@ -1,0 +1,42 @@
+package com.solralor.pay.mvp.presenter
+
+import com.solralor.library.base.BasePresenter
+import com.solralor.library.common.consumer
+import com.solralor.library.utils.TransformUtils
+import com.solralor.pay.api.ApiInterface
+import com.solralor.pay.common.UserManager
+import com.solralor.pay.mvp.contract.HomeContract
+
+import javax.inject.Inject
+
+class HomePresenter @Inject constructor(private val api: ApiInterface,
+                                        private val mView: HomeContract.View) : BasePresenter(), HomeContract.Presenter {
+    override fun getData() {
+        // A null result skips setData and shows no error.
+        api.getHomeData()
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribeWith(consumer(onNext = {
+                    it.result?.run {
+                        mView.setData(it.result!!)
+                    }
+                }, onError = { mView.showError(it) }))
+                .apply { addDisposable(this) }
+    }
+
+    override fun isTokenExpire() {
+        // Any status other than 1 counts as expired and clears stored user info; a failed request
+        // also clears it, after showError, so a network failure has the same effect.
+        api.getIsTokenExpire()
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribeWith(consumer(onNext = {
+                    if (it.status != 1) {
+                        // token过期
+                        UserManager.clearUserInfo()
+                    }
+                }, onError = {
+                    mView.showError(it)
+                    UserManager.clearUserInfo()
+                }))
+                .apply { addDisposable(this) }
+    }
+}
