@@ -9,7 +9,7 @@ import com.orhanobut.logger.Logger
 /**
  * appContext is lateinit, so reading it before onCreate runs throws.
  */
-class BaseApplication : MultiDexApplication() {
+open class BaseApplication : MultiDexApplication() {
 
     companion object {
         lateinit var appContext: Context

@@ -13,6 +13,5 @@ data class GuessYouLikeGoods(
     val is_virtual: Int,
     val shop_price: String
 ): MultiItemEntity {
-    override val itemType: Int
-        get() = ShoppingCartType.TYPE_GUESS_YOU_LIKE_GOODS.key
+    override fun getItemType(): Int = ShoppingCartType.TYPE_GUESS_YOU_LIKE_GOODS.key
 }

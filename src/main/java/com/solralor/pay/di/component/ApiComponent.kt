@@ -1,6 +1,7 @@
 package com.solralor.pay.di.component
 
 import com.solralor.pay.App
+import com.solralor.pay.api.ApiInterface
 import com.solralor.pay.di.module.ApiModule
 import dagger.Component
 import javax.inject.Singleton
@@ -12,6 +13,9 @@ import javax.inject.Singleton
 @Component(modules = [ApiModule::class])
 interface ApiComponent {
     fun inject(app: App)
+
+    // 收货地址列表、地区选择直接取接口
+    fun api(): ApiInterface
 
     // 主界面组件
     operator fun plus(mainModule: MainModule): MainComponent

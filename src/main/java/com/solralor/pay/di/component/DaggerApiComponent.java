@@ -145,6 +145,11 @@ public final class DaggerApiComponent implements ApiComponent {
   }
 
   @Override
+  public ApiInterface api() {
+    return getApiInterface();
+  }
+
+  @Override
   public MainComponent plus(MainModule module) {
     Preconditions.checkNotNull(module);
     return new MainComponentImpl(module);

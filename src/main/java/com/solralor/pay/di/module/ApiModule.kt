@@ -52,8 +52,9 @@ class ApiModule {
     @Provides
     fun provideBaseUrl(): HttpUrl? {
         // Retrofit requires the base URL to end with a slash so relative endpoint paths resolve
-        // under it; HttpUrl.parse returns null for malformed input.
-        return HttpUrl.parse("https://shop.example/")
+        // under it; HttpUrl.parse returns null for malformed input. The system property
+        // shop.base.url points the app at another server.
+        return HttpUrl.parse(System.getProperty("shop.base.url", "https://shop.example/"))
     }
 
     @Provides
@@ -90,7 +91,7 @@ class ApiModule {
         return Interceptor {
             chain ->
             val original = chain.request()
-            val userData = UserManager.localUser
+            val userData = UserManager.getLocalUser()
             // Fixed "35" prefix plus thirteen digits, each a Build field's length modulo 10; e.g.
             // a BRAND of "google" contributes 6, giving 15 digits.
             val imei =
@@ -107,8 +108,8 @@ class ApiModule {
             var token = ""
             var userId = ""
             userData?.let {
-                token = UserManager.localUser?.token!!
-                userId = UserManager.localUser?.user_id.toString()
+                token = UserManager.getLocalUser()?.token!!
+                userId = UserManager.getLocalUser()?.user_id.toString()
             }
             // addQueryParameter appends, so a name already present in the URL is sent twice rather
             // than replaced.

@@ -14,7 +14,7 @@ interface ShoppingCartContract {
          */
         fun setGuessYouLikeGoods(goods: List<GuessYouLikeGoods>)
         fun setDeleteShoppingCartGoodsResult(result: JsonResult<String>)
-        fun setAddShoppingCartResult(result: JsonResult<MutableMap<String, Any>>)
+        fun setAddShoppingCartResult(result: JsonResult<Map<String, Any>>)
     }
 
     interface Presenter {

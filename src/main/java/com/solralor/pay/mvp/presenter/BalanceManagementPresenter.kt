@@ -17,9 +17,9 @@ class BalanceManagementPresenter @Inject constructor(private val api: ApiInterfa
     override fun isTokenExpire() {
         api.getIsTokenExpire()
                 .compose(TransformUtils.defaultSchedulers())
-                .subscribeWith(consumer(onNext = {
+                .subscribeWith(consumer(success = {
                     mView.isTokenExpire(it)
-                }, onError = { mView.showError(it) }))
+                }, error = { mView.showError(it) }))
                 .apply { addDisposable(this) }
     }
 }

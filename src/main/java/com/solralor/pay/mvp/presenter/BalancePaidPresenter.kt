@@ -18,9 +18,9 @@ class BalancePaidPresenter @Inject constructor(private val api: ApiInterface,
         // through setBalancePaidQRCode.
         api.getBalancePaidQRCode()
                 .compose(TransformUtils.defaultSchedulers())
-                .subscribeWith(consumer(onNext = {
+                .subscribeWith(consumer(success = {
                     mView.setBalancePaidQRCode(it)
-                }, onError = { mView.showError(it) }))
+                }, error = { mView.showError(it) }))
                 .apply { addDisposable(this) }
     }
 }

@@ -19,11 +19,11 @@ class CategoryPresenter @Inject constructor(private val api: ApiInterface,
         // keeps whatever it showed before.
         api.getCategoryData()
                 .compose(TransformUtils.defaultSchedulers())
-                .subscribeWith(consumer(onNext = {
+                .subscribeWith(consumer(success = {
                     it.result?.run {
                         mView.setData(it.result!!)
                     }
-                }, onError = { mView.showError(it) }))
+                }, error = { mView.showError(it) }))
                 .apply { addDisposable(this) }
     }
 
@@ -35,11 +35,11 @@ class CategoryPresenter @Inject constructor(private val api: ApiInterface,
         // no view callback at all.
         api.getCategoryChildData(parentId)
                 .compose(TransformUtils.defaultSchedulers())
-                .subscribeWith(consumer(onNext = {
+                .subscribeWith(consumer(success = {
                     it.result?.run {
                         mView.setChildCategoryData(it.result!!)
                     }
-                }, onError = { mView.showError(it) }))
+                }, error = { mView.showError(it) }))
                 .apply { addDisposable(this) }
     }
 }

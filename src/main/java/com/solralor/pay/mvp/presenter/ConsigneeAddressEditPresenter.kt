@@ -20,9 +20,9 @@ class ConsigneeAddressEditPresenter @Inject constructor(private val api: ApiInte
     override fun getDeleteAddress(id: String) {
         api.getDeleteAddress(id)
                 .compose(TransformUtils.defaultSchedulers())
-                .subscribeWith(consumer(onNext = {
+                .subscribeWith(consumer(success = {
                     mView.setDeleteResult(it)
-                }, onError = { mView.showError(it) }))
+                }, error = { mView.showError(it) }))
                 .apply { addDisposable(this) }
     }
 
@@ -34,9 +34,9 @@ class ConsigneeAddressEditPresenter @Inject constructor(private val api: ApiInte
         // decides every field in the request.
         api.postAddAddress(mutableMap)
                 .compose(TransformUtils.defaultSchedulers())
-                .subscribeWith(consumer(onNext = {
+                .subscribeWith(consumer(success = {
                     mView.setAddResult(it)
-                }, onError = { mView.showError(it) }))
+                }, error = { mView.showError(it) }))
                 .apply { addDisposable(this) }
     }
 
@@ -46,9 +46,9 @@ class ConsigneeAddressEditPresenter @Inject constructor(private val api: ApiInte
     override fun postAddSchoolAddress(mutableMap: MutableMap<String, Any>) {
         api.postAddSchoolAddress(mutableMap)
                 .compose(TransformUtils.defaultSchedulers())
-                .subscribeWith(consumer(onNext = {
+                .subscribeWith(consumer(success = {
                     mView.setSchoolAddressResult(it)
-                }, onError = { mView.showError(it) }))
+                }, error = { mView.showError(it) }))
                 .apply { addDisposable(this) }
     }
 }

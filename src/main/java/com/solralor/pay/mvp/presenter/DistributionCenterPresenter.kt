@@ -15,9 +15,9 @@ class DistributionCenterPresenter @Inject constructor(private val api: ApiInterf
         // or unsuccessful body itself.
         api.getDistributionData()
                 .compose(TransformUtils.defaultSchedulers())
-                .subscribeWith(consumer(onNext = {
+                .subscribeWith(consumer(success = {
                     mView.setDistributionData(it)
-                }, onError = { mView.showError(it) }))
+                }, error = { mView.showError(it) }))
                 .apply { addDisposable(this) }
     }
 }

@@ -15,11 +15,11 @@ class HomePresenter @Inject constructor(private val api: ApiInterface,
         // A null result skips setData and shows no error.
         api.getHomeData()
                 .compose(TransformUtils.defaultSchedulers())
-                .subscribeWith(consumer(onNext = {
+                .subscribeWith(consumer(success = {
                     it.result?.run {
                         mView.setData(it.result!!)
                     }
-                }, onError = { mView.showError(it) }))
+                }, error = { mView.showError(it) }))
                 .apply { addDisposable(this) }
     }
 
@@ -28,12 +28,12 @@ class HomePresenter @Inject constructor(private val api: ApiInterface,
         // also clears it, after showError, so a network failure has the same effect.
         api.getIsTokenExpire()
                 .compose(TransformUtils.defaultSchedulers())
-                .subscribeWith(consumer(onNext = {
+                .subscribeWith(consumer(success = {
                     if (it.status != 1) {
                         // token过期
                         UserManager.clearUserInfo()
                     }
-                }, onError = {
+                }, error = {
                     mView.showError(it)
                     UserManager.clearUserInfo()
                 }))

@@ -49,7 +49,7 @@ constructor(private val api: ApiInterface, private val mView: ShoppingCartContra
     override fun getAddShoppingCartGoods(goods_id: String, goods_num: Int) {
         val disposable = api.getAddShoppingCartGoods(goods_id, goods_num)
                 .compose(TransformUtils.defaultSchedulers())
-                .subscribeWith(consumer<JsonResult<MutableMap<String, Any>>>({
+                .subscribeWith(consumer<JsonResult<Map<String, Any>>>({
                     this.mView.showError(it)
                 }) {
                     this.mView.setAddShoppingCartResult(it)

@@ -123,7 +123,7 @@ class BalanceManagementActivity : BaseActivity(), BalanceManagementContract.View
             ToastUtil.showShortToast(getString(R.string.toast_person_unlogin))
             val bundle = Bundle()
             bundle.putString(SPLoginActivity.KEY_FROM, "CapitalManage")
-            switchPageTo(this@BalanceManagementActivity, SPLoginActivity::class.java, bundle)
+            this@BalanceManagementActivity.switchPageTo(SPLoginActivity::class.java, bundle)
         }
     }
 

@@ -25,7 +25,7 @@ class LotteryActivity : BaseActivity() {
         mLotteryId = intent.getStringExtra("id")
         txt_right.text = "中奖记录"
         txt_right.setOnClickListener {
-            switchPageTo(this,LotteryListActivity::class.java)
+            switchPageTo(LotteryListActivity::class.java)
         }
         img_back.setOnClickListener {
             finish()

@@ -10,15 +10,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.solralor.library.base.BaseActivity
-import com.solralor.library.common.RxExtKt
+import com.solralor.library.common.switchPageTo
 import com.solralor.library.utils.ToastUtil
 import com.solralor.pay.R
 import com.solralor.pay.bean.ConsigneeAddress
 import com.solralor.pay.bean.JsonResult
 import com.solralor.pay.bean.Lottery
-import com.solralor.pay.common.ExtKt
+import com.solralor.pay.common.getMainComponent
 import com.solralor.pay.di.component.LotteryListModule
-import com.solralor.pay.mall.activity.person.address.SPConsigneeAddressListActivity
 import com.solralor.pay.mall.activity.shop.SPProductDetailActivity
 import com.solralor.pay.mvp.contract.LotteryContract
 import com.solralor.pay.mvp.presenter.LotteryPresenter
@@ -44,7 +43,7 @@ class LotteryListActivity : BaseActivity(), LotteryContract.View{
     private var mGoodsList:MutableList<Lottery> = mutableListOf()
     private var mAdapter: BaseQuickAdapter<Lottery, BaseViewHolder>?=null
     override fun initInject() {
-        ExtKt.getMainComponent(this).plus(LotteryListModule(this)).inject(this)
+        getMainComponent().plus(LotteryListModule(this)).inject(this)
     }
 
     override fun initActivity() {
@@ -60,7 +59,7 @@ class LotteryListActivity : BaseActivity(), LotteryContract.View{
                 val goods = lottery.goods
                 if (view.id == R.id.txt_get){
                     mId = mGoodsList[position].id
-                    val intent = Intent(this@LotteryListActivity,SPConsigneeAddressListActivity::class.java)
+                    val intent = Intent(this@LotteryListActivity,ConsigneeAddressListActivity::class.java)
                     intent.putExtra("getLotteryAddress", "1")
                     startActivityForResult(intent,100)
                 }
@@ -68,7 +67,7 @@ class LotteryListActivity : BaseActivity(), LotteryContract.View{
                 if (view.id ==  R.id.txt_goods_detail && goods != null && !goods.isEmpty()){
                     val bundle = Bundle()
                     bundle.putString("goods_id",goods[0].goods_id)
-                    RxExtKt.switchPageTo(this@LotteryListActivity, SPProductDetailActivity::class.java)
+                    this@LotteryListActivity.switchPageTo(SPProductDetailActivity::class.java)
                 }
             }
 

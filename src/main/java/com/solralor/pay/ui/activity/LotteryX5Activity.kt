@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface
 import androidx.appcompat.app.AlertDialog
 
 import com.solralor.library.base.BaseActivity
-import com.solralor.library.common.RxExtKt
+import com.solralor.library.common.switchPageTo
 import com.solralor.pay.R
 import com.solralor.pay.common.UserManager
 import com.tencent.smtt.export.external.interfaces.JsResult
@@ -24,7 +24,7 @@ class LotteryX5Activity : BaseActivity() {
         mLotteryId = intent.getStringExtra("id")
         txt_right.text = "中奖记录"
         txt_right.setOnClickListener {
-            RxExtKt.switchPageTo(this@LotteryX5Activity, LotteryListActivity::class.java)
+            this@LotteryX5Activity.switchPageTo(LotteryListActivity::class.java)
         }
         img_back.setOnClickListener {
             finish()

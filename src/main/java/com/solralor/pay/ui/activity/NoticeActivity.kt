@@ -110,7 +110,7 @@ class NoticeActivity :BaseActivity(){
         // url_type is a string, so it is compared against the enum's type converted to text.
         if (url_type == NavUrlType.TYPE_CUSTOM_URL.type.toString()) {
             if (bean.app_url.equals("superShop")) {
-                switchPageTo(this, SPSuperShopActivity::class.java)
+                switchPageTo(SPSuperShopActivity::class.java)
             } else if (bean.app_url?.startsWith("customMade=") == true) {
 
                 if (!TextUtils.isEmpty(bean.app_url)) {
@@ -121,26 +121,26 @@ class NoticeActivity :BaseActivity(){
                     // store_id 12. The part after "=" must parse as an Int.
                     bundle.putInt("store_id", url[1].toInt())
 
-                    switchPageTo(this, SPMadeShopActivity::class.java, bundle)
+                    switchPageTo(SPMadeShopActivity::class.java, bundle)
                 } else {
-                    switchPageTo(this, SPMadeShopActivity::class.java)
+                    switchPageTo(SPMadeShopActivity::class.java)
                 }
             } else {
                 // Any other custom URL is opened as-is in the common web page.
                 bundle.putString("web_title", "示例快报")
                 bundle.putString("web_url", bean.app_url)
-                switchPageTo(this, SPCommonWebActivity::class.java, bundle)
+                switchPageTo(SPCommonWebActivity::class.java, bundle)
             }
         } else if (url_type == NavUrlType.TYPE_APP_URL.type.toString()) {
 
             if (bean.app_url == "/index.php/Mobile/Goods/integralMall") {
-                switchPageTo(this, SPIntegralMallActivity::class.java)
+                switchPageTo(SPIntegralMallActivity::class.java)
             } else if (bean.app_url == "/index.php/Mobile/Activity/flash_sale_list") {
-                switchPageTo(this, SPFlashSaleActivity::class.java)
+                switchPageTo(SPFlashSaleActivity::class.java)
             } else if (bean.app_url == "/index.php/Mobile/Team/index") {
-                switchPageTo(this, SPFightGroupsActivity::class.java)
+                switchPageTo(SPFightGroupsActivity::class.java)
             } else if (bean.app_url == "/index.php/Mobile/User/recharge") {
-                switchPageTo(this, SPTopUpActivity::class.java)
+                switchPageTo(SPTopUpActivity::class.java)
             } else if (bean.app_url == "/index.php/Mobile/Jiushop/index") {
                 ToastUtil.showShortToast("暂未开放,敬请期待")
             } else if (bean.app_url == "/index.php/Mobile/Life/index") {
@@ -152,7 +152,7 @@ class NoticeActivity :BaseActivity(){
                     ToastUtil.showShortToast(warningText)
 
                     bundle.putString(SPLoginActivity.KEY_FROM, "Home")
-                    switchPageTo(this, SPLoginActivity::class.java, bundle)
+                    switchPageTo(SPLoginActivity::class.java, bundle)
                     return
                 }
 
@@ -168,11 +168,11 @@ class NoticeActivity :BaseActivity(){
                     val warningText = getString(R.string.toast_person_unlogin)
                     ToastUtil.showShortToast(warningText)
                     bundle.putString(SPLoginActivity.KEY_FROM, "Home")
-                    switchPageTo(this, SPLoginActivity::class.java, bundle)
+                    switchPageTo(SPLoginActivity::class.java, bundle)
                     return
                 }
 
-                switchPageTo(this, SPCouponCenterActivity::class.java)
+                switchPageTo(SPCouponCenterActivity::class.java)
             } else if (bean.app_url == "/index.php/Mobile/Distribut/index") {
 
 
@@ -180,33 +180,33 @@ class NoticeActivity :BaseActivity(){
                     val warningText = getString(R.string.toast_person_unlogin)
                     ToastUtil.showShortToast(warningText)
                     bundle.putString(SPLoginActivity.KEY_FROM, "Home")
-                    switchPageTo(this, SPLoginActivity::class.java, bundle)
+                    switchPageTo(SPLoginActivity::class.java, bundle)
                     return
                 }
 
-                switchPageTo(this, DistributionCenterActivity::class.java)
+                switchPageTo(DistributionCenterActivity::class.java)
             }
         } else if (url_type == NavUrlType.TYPE_GOODS_CATEGORY.type.toString()) {
             // For this type, app_url must hold an integer category id.
             bundle.putInt("category_id", bean.app_url!!.toInt())
-            switchPageTo(this, ProductListActivity::class.java, bundle)
+            switchPageTo(ProductListActivity::class.java, bundle)
         } else if (url_type == NavUrlType.TYPE_GOODS_DETAIL.type.toString()) {
             bundle.putString("goods_id", bean.app_url)
-            switchPageTo(this, SPProductDetailActivity::class.java, bundle)
+            switchPageTo(SPProductDetailActivity::class.java, bundle)
 
         } else if (url_type == NavUrlType.TYPE_CUSTOM_STUDENT.type.toString()) {
             // The store id is fixed here and does not come from the notice.
             bundle.putInt("store_id", 29)
-            switchPageTo(this, SPStoreHomeActivity::class.java, bundle)
+            switchPageTo(SPStoreHomeActivity::class.java, bundle)
         } else if (url_type == NavUrlType.TYPE_GOODS_CUSTOM_ACTIVITY.type.toString()) {
             bundle.putString("id", bean.app_url)
-            switchPageTo(this, SPCustomActivity::class.java, bundle)
+            switchPageTo(SPCustomActivity::class.java, bundle)
         } else if (url_type == NavUrlType.TYPE_NEWS.type.toString()) {
             bundle.putString("web_title", "新闻详情")
             // A news app_url goes through getTotalUrl, while a custom URL is passed through
             // unchanged.
             bundle.putString("web_url", SPUtils.getTotalUrl(bean.app_url))
-            switchPageTo(this, SPCommonWebActivity::class.java, bundle)
+            switchPageTo(SPCommonWebActivity::class.java, bundle)
         }
 
 

@@ -135,7 +135,7 @@ class ProductListActivity : BaseActivity(), ProductListContract.View, ProductFil
         }
 
         lyt_search.setOnClickListener{
-            switchPageTo<SearchActivity>()
+            switchPageTo(SearchActivity::class.java)
         }
 
         img_show_mode.setOnClickListener {
@@ -178,7 +178,7 @@ class ProductListActivity : BaseActivity(), ProductListContract.View, ProductFil
                 val goods = adapter.getItem(position) as Goods
                 val bundle = Bundle()
                 bundle.putInt("store_id", goods.store_id)
-                switchPageTo<SPStoreHomeActivity>(bundle)
+                switchPageTo(SPStoreHomeActivity::class.java, bundle)
             }
         }
 
@@ -186,7 +186,7 @@ class ProductListActivity : BaseActivity(), ProductListContract.View, ProductFil
             val goods = adapter.getItem(position) as Goods
             val bundle = Bundle()
             bundle.putString("goods_id", goods.goods_id)
-            switchPageTo<SPProductDetailActivity>(bundle)
+            switchPageTo(SPProductDetailActivity::class.java, bundle)
         }
     }
 

@@ -20,7 +20,7 @@ import com.solralor.pay.bean.Goods
 import com.solralor.pay.bean.GoodsList
 import com.solralor.pay.bean.JsonResult
 import com.solralor.pay.common.SettingManager
-import com.solralor.pay.common.mainComponent
+import com.solralor.pay.common.getMainComponent
 import com.solralor.pay.di.component.ProductListModule
 import com.solralor.pay.mall.activity.shop.SPProductDetailActivity
 import com.solralor.pay.mall.activity.shop.SPStoreHomeActivity
@@ -59,7 +59,7 @@ class ProductSearchActivity : BaseActivity(), ProductListContract.View, ProductF
     private var mParams: MutableMap<String, Any> = mutableMapOf()
 
     override fun initInject() {
-        mainComponent
+        getMainComponent()
             .plus(ProductListModule(this))
             .inject(this)
     }

@@ -166,19 +166,19 @@ class HomeAdapter(val activity: Activity?, val list: List<MultiItemEntity>) :
         when (nav.url_type) {
             NavUrlType.TYPE_CUSTOM_URL.type -> {
                 if (nav.app_url == "superShop") {
-                    activity?.let { switchPageTo(it, SPSuperShopActivity::class.java) }
+                    activity?.let { it.switchPageTo(SPSuperShopActivity::class.java) }
                 } else if (nav.app_url.startsWith("customMade=")) {
                     if (!nav.app_url.isNullOrEmpty()) {
                         // The store id follows the "=" in the url
                         bundle.putInt("store_id", nav.app_url.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1].toInt())
-                        activity?.let { switchPageTo(it, SPMadeShopActivity::class.java, bundle) }
+                        activity?.let { it.switchPageTo(SPMadeShopActivity::class.java, bundle) }
                     } else {
-                        activity?.let { switchPageTo(it, SPMadeShopActivity::class.java) }
+                        activity?.let { it.switchPageTo(SPMadeShopActivity::class.java) }
                     }
                 } else {
                     bundle.putString("web_title", "晨光快报")
                     bundle.putString("web_url", nav.app_url)
-                    activity?.let { switchPageTo(it, SPCommonWebActivity::class.java, bundle) }
+                    activity?.let { it.switchPageTo(SPCommonWebActivity::class.java, bundle) }
                 }
             }
             NavUrlType.TYPE_APP_URL.type -> {
@@ -199,13 +199,13 @@ class HomeAdapter(val activity: Activity?, val list: List<MultiItemEntity>) :
                         mainActivity.selectNavigationItem(3)
                     }
                     nav.app_url == "/index.php/Mobile/Goods/integralMall" -> {
-                        switchPageTo(mainActivity, SPIntegralMallActivity::class.java)
+                        mainActivity.switchPageTo(SPIntegralMallActivity::class.java)
                     }
                     nav.app_url == "/index.php/Mobile/Activity/flash_sale_list" -> {
-                        switchPageTo(mainActivity, SPFlashSaleActivity::class.java)
+                        mainActivity.switchPageTo(SPFlashSaleActivity::class.java)
                     }
                     nav.app_url == "/index.php/Mobile/Team/index" -> {
-                        switchPageTo(mainActivity, SPFightGroupsActivity::class.java)
+                        mainActivity.switchPageTo(SPFightGroupsActivity::class.java)
                     }
                     nav.app_url == "/index.php/Mobile/activity/coupon_list" -> {
                         // Logged-out users get a toast and the login page tagged "Home", and the
@@ -213,25 +213,25 @@ class HomeAdapter(val activity: Activity?, val list: List<MultiItemEntity>) :
                         if (!UserManager.isOnLoginState()) {
                             ToastUtil.showShortToast(mainActivity.getString(R.string.toast_person_unlogin))
                             bundle.putString(SPLoginActivity.KEY_FROM, "Home")
-                            switchPageTo(mainActivity, SPLoginActivity::class.java, bundle)
+                            mainActivity.switchPageTo(SPLoginActivity::class.java, bundle)
                             return
                         }
-                        switchPageTo(mainActivity, SPCouponCenterActivity::class.java)
+                        mainActivity.switchPageTo(SPCouponCenterActivity::class.java)
                     }
                     nav.app_url == "/index.php/Mobile/Distribut/index" -> {
                         if (!UserManager.isOnLoginState()) {
                             ToastUtil.showShortToast(mainActivity.getString(R.string.toast_person_unlogin))
                             bundle.putString(SPLoginActivity.KEY_FROM, "Home")
-                            switchPageTo(mainActivity, SPLoginActivity::class.java, bundle)
+                            mainActivity.switchPageTo(SPLoginActivity::class.java, bundle)
                             return
                         }
-                        switchPageTo(mainActivity, DistributionCenterActivity::class.java)
+                        mainActivity.switchPageTo(DistributionCenterActivity::class.java)
                     }
                     nav.app_url == "/index.php/Api/Prize/index" -> {
                         if (!UserManager.isOnLoginState()) {
                             ToastUtil.showShortToast(mainActivity.getString(R.string.toast_person_unlogin))
                             bundle.putString(SPLoginActivity.KEY_FROM, "Home")
-                            switchPageTo(mainActivity, SPLoginActivity::class.java, bundle)
+                            mainActivity.switchPageTo(SPLoginActivity::class.java, bundle)
                             return
                         }
                         // A separate bundle carries the lottery id from SettingManager.
@@ -240,9 +240,9 @@ class HomeAdapter(val activity: Activity?, val list: List<MultiItemEntity>) :
                         // Below API 26 the lottery opens in LotteryX5Activity, otherwise in
                         // LotteryActivity.
                         if (Build.VERSION.SDK_INT < 26) {
-                            switchPageTo(mainActivity, LotteryX5Activity::class.java, lbundle)
+                            mainActivity.switchPageTo(LotteryX5Activity::class.java, lbundle)
                         } else {
-                            switchPageTo(mainActivity, LotteryActivity::class.java, lbundle)
+                            mainActivity.switchPageTo(LotteryActivity::class.java, lbundle)
                         }
                     }
                 }
@@ -252,21 +252,21 @@ class HomeAdapter(val activity: Activity?, val list: List<MultiItemEntity>) :
                 // app_url must be an integer category id, e.g. "35" gives 35; other text throws
                 // NumberFormatException.
                 bundle.putInt("category_id", nav.app_url.toInt())
-                activity?.let { switchPageTo(it, ProductListActivity::class.java, bundle) }
+                activity?.let { it.switchPageTo(ProductListActivity::class.java, bundle) }
             }
             NavUrlType.TYPE_GOODS_DETAIL.type -> {
                 bundle.putString("goods_id", nav.app_url)
-                activity?.let { switchPageTo(it, SPProductDetailActivity::class.java, bundle) }
+                activity?.let { it.switchPageTo(SPProductDetailActivity::class.java, bundle) }
             }
             NavUrlType.TYPE_GOODS_CUSTOM_ACTIVITY.type -> {
                 bundle.putString("id", nav.app_url)
-                activity?.let { switchPageTo(it, SPCustomActivity::class.java, bundle) }
+                activity?.let { it.switchPageTo(SPCustomActivity::class.java, bundle) }
             }
             NavUrlType.TYPE_NEWS.type -> {
                 bundle.putString("web_title", "新闻详情")
                 // The news path is expanded by SPUtils.getTotalUrl before the web page opens.
                 bundle.putString("web_url", SPUtils.getTotalUrl(nav.app_url))
-                activity?.let { switchPageTo(it, SPCommonWebActivity::class.java, bundle) }
+                activity?.let { it.switchPageTo(SPCommonWebActivity::class.java, bundle) }
             }
         }
 

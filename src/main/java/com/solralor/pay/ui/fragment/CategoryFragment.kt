@@ -70,7 +70,7 @@ class CategoryFragment : BaseFragment(), CategoryContract.View {
      */
     override fun initInject() {
         context?.let {
-            getMainComponent(it)
+            it.getMainComponent()
                     ?.plus(CategoryModule(this))
                     ?.inject(this)
         }
@@ -145,7 +145,7 @@ class CategoryFragment : BaseFragment(), CategoryContract.View {
      * An empty list changes nothing. Otherwise the first category becomes the selection, and its
      * children are requested only when its id is non-zero.
      */
-    override fun setData(results: MutableList<GoodsCategoryData>) {
+    override fun setData(results: List<GoodsCategoryData>) {
         if (results.isNotEmpty()) {
             if (results[0].id != 0) {
                 mLastClickPosition = 0
@@ -184,7 +184,7 @@ class CategoryFragment : BaseFragment(), CategoryContract.View {
      * An empty result hides the right pane. The earlier children stay in the adapter but are not
      * shown.
      */
-    override fun setChildCategoryData(results: MutableList<GoodsCategoryData>) {
+    override fun setChildCategoryData(results: List<GoodsCategoryData>) {
         if (results.isNotEmpty()) {
             recycler_category_children.visibility = View.VISIBLE
             mCategoryChildAdapter.setNewData(results)

@@ -139,7 +139,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
 
     override fun initInject() {
         context?.run {
-            getMainComponent(this)?.let {
+            getMainComponent().let {
                 // mPresenter is assigned only here. If context or the main component is null it
                 // stays uninitialized, and the first fetchData throws.
                 it.plus(HomeModule(this@HomeFragment))?.inject(this@HomeFragment)
@@ -271,10 +271,10 @@ class HomeFragment : BaseFragment(), HomeContract.View {
         // only advances mCurrentPage.
         refreshLayout.setEnableLoadMore(false)
         // The generated dispatcher runs showCamera only once CAMERA is granted.
-        img_scan.setOnClickListener { HomeFragmentPermissionsDispatcher.showCameraWithPermissionCheck(this@HomeFragment) }
+        img_scan.setOnClickListener { showCameraWithPermissionCheck() }
         view_search.setOnClickListener { activity?.switchPageTo(SearchActivity::class.java) }
         img_message.setOnClickListener {
-            if (!UserManager.isOnLoginState) {
+            if (!UserManager.isOnLoginState()) {
                 val bundle = Bundle()
                 ToastUtil.showShortToast(getString(R.string.toast_person_unlogin))
                 bundle.putString(SPLoginActivity.KEY_FROM, "Home")
@@ -366,8 +366,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The result is forwarded to the generated dispatcher, which then calls showCamera on
         // grant or cameraNeverAsk when asking is blocked.
-        HomeFragmentPermissionsDispatcher.onRequestPermissionsResult(
-            this,
+        onRequestPermissionsResult(
             requestCode,
             grantResults
         )
@@ -429,20 +428,20 @@ class HomeFragment : BaseFragment(), HomeContract.View {
                 item.app_url == "/index.php/Mobile/Life/index" -> {
                     // Logged-out users are sent to login tagged as coming from "Home", and the
                     // return skips the target page.
-                    if (!UserManager.isOnLoginState) {
+                    if (!UserManager.isOnLoginState()) {
                         ToastUtil.showShortToast(getString(R.string.toast_person_unlogin))
                         bundle.putString(SPLoginActivity.KEY_FROM, "Home")
                         mainActivity.switchPageTo(SPLoginActivity::class.java, bundle)
                         return
                     }
-                    bundle.putString("uid", UserManager.localUser!!.user_id)
+                    bundle.putString("uid", UserManager.getLocalUser()!!.user_id)
                     val intent = Intent(mainActivity, MyReactActivity::class.java)
                     //邮递数据包
                     intent.putExtra("data", bundle)
                     startActivity(intent)
                 }
                 item.app_url == "/index.php/Mobile/activity/coupon_list" -> {
-                    if (!UserManager.isOnLoginState) {
+                    if (!UserManager.isOnLoginState()) {
                         ToastUtil.showShortToast(getString(R.string.toast_person_unlogin))
                         bundle.putString(SPLoginActivity.KEY_FROM, "Home")
                         mainActivity.switchPageTo(SPLoginActivity::class.java, bundle)
@@ -451,7 +450,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
                     mainActivity.switchPageTo(SPCouponCenterActivity::class.java)
                 }
                 item.app_url == "/index.php/Mobile/Distribut/index" -> {
-                    if (!UserManager.isOnLoginState) {
+                    if (!UserManager.isOnLoginState()) {
                         ToastUtil.showShortToast(getString(R.string.toast_person_unlogin))
                         bundle.putString(SPLoginActivity.KEY_FROM, "Home")
                         mainActivity.switchPageTo(SPLoginActivity::class.java, bundle)
@@ -460,17 +459,17 @@ class HomeFragment : BaseFragment(), HomeContract.View {
                     mainActivity.switchPageTo(DistributionCenterActivity::class.java)
                 }
                 item.app_url == "/index.php/Api/Prize/index" -> {
-                    if (!UserManager.isOnLoginState) {
+                    if (!UserManager.isOnLoginState()) {
                         ToastUtil.showShortToast(mainActivity.getString(R.string.toast_person_unlogin))
                         bundle.putString(SPLoginActivity.KEY_FROM, "Home")
                         mainActivity.switchPageTo(SPLoginActivity::class.java, bundle)
                         return
                     }
                     // When no lottery id has been stored, the click does nothing.
-                    if (TextUtils.isEmpty(SettingManager.lotteryId)) {
+                    if (TextUtils.isEmpty(SettingManager.getLotteryId())) {
                         return
                     }
-                    bundle.putString("id", SettingManager.lotteryId)
+                    bundle.putString("id", SettingManager.getLotteryId())
                     // Below API 26 the X5 variant of the lottery page is opened, otherwise
                     // LotteryActivity.
                     if (Build.VERSION.SDK_INT < 26) {
@@ -691,8 +690,8 @@ class HomeFragment : BaseFragment(), HomeContract.View {
             var userId = ""
             var nickName = ""
             var headPic = ""
-            if (UserManager.isOnLoginState) {
-                val info = UserManager.localUser
+            if (UserManager.isOnLoginState()) {
+                val info = UserManager.getLocalUser()
                 userId = info!!.user_id
                 nickName = info.nickname
                 headPic = info.head_pic

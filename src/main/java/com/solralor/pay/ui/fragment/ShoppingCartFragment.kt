@@ -429,7 +429,7 @@ class ShoppingCartFragment : BaseFragment(), ShoppingCartContract.View {
         if (mGuessYouLikeGoods.isNotEmpty()) {
             mGuessYouLikeGoods.clear()
         }
-        val nav = Nav(type = ShoppingCartType.TYPE_GOODS_CATEGORY_NAME.value, title = "看看热卖")
+        val nav = Nav(type = ShoppingCartType.TYPE_GOODS_CATEGORY_NAME.value, tab_title = "看看热卖")
         mGuessYouLikeGoods.add(nav)
         mGuessYouLikeGoods.addAll(goods)
 

@@ -16,7 +16,7 @@ import com.solralor.pay.bean.ConsigneeAddress;
 import com.solralor.pay.mall.activity.common.SPBaseActivity;
 import com.solralor.pay.mall.activity.common.SPPayListActivity;
 import com.solralor.pay.mall.activity.common.SPTextAreaViewActivity;
-import com.solralor.pay.mall.activity.person.address.SPConsigneeAddressListActivity;
+import com.solralor.pay.ui.activity.ConsigneeAddressListActivity;
 import com.solralor.pay.mall.activity.person.order.SPOrderListActivity;
 import com.solralor.pay.mall.adapter.ConfirmOrderProductAdapter;
 import com.solralor.pay.mall.http.base.SPFailuredListener;
@@ -293,7 +293,7 @@ public class SPConfirmPreSellOrderActivity extends SPBaseActivity implements Vie
         switch (v.getId())
         {
             case R.id.consignee_layout:
-                intent = new Intent(this, SPConsigneeAddressListActivity.class);
+                intent = new Intent(this, ConsigneeAddressListActivity.class);
                 intent.putExtra("getAddress", "1");
                 // 102, 105 and 106 are the same numbers onActivityResult matches against the
                 // returned result code.

@@ -1,0 +1,6 @@
+package com.solralor.pay.bean
+
+/**
+ * 首页广告
+ */
+class Ad
