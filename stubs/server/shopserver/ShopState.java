@@ -16,7 +16,7 @@ import java.util.Set;
 
 /**
  * The seed (seed.json) as Gson trees, changed in place by the routes. Top-level arrays of the seed are
- * reached by {@link #list}; "addresses" and "carts" are split per user (by user_id) into {@link #perUser}.
+ * reached by {@link #list}; "addresses", "carts", "collect_goods" and "collect_stores" are split per user (by user_id) into {@link #perUser}.
  * Callers that change state from another thread than the server's synchronize on this object.
  */
 public final class ShopState {
@@ -46,7 +46,7 @@ public final class ShopState {
         config = list("config");
         blocks = list("blocks");
         home = seed.has("home") ? seed.getAsJsonObject("home") : new JsonObject();
-        for (String name : new String[]{"addresses", "carts"}) {
+        for (String name : new String[]{"addresses", "carts", "collect_goods", "collect_stores"}) {
             for (JsonElement e : list(name)) {
                 perUser(name, str(e.getAsJsonObject(), "user_id")).add(e);
             }

@@ -4,6 +4,7 @@ import com.solralor.library.BaseApplication;
 import com.solralor.pay.di.component.ApiComponent;
 import com.solralor.pay.di.component.DaggerApiComponent;
 import com.solralor.pay.di.module.AppModule;
+import com.umeng.socialize.utils.DeviceConfig;
 
 /**
  * The Application: builds the Dagger graph every screen takes its component from.
@@ -27,6 +28,7 @@ public class App extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        DeviceConfig.context = this;
         DaggerApiComponent.builder().appModule(new AppModule(this)).build().inject(this);
     }
 

@@ -14,6 +14,6 @@ data class FilterTitle (
      * Both overrides return TYPE_TITLE's 0, placing titles at level zero, the top of the
      * expandable tree.
      */
-    override fun getItemType(): Int = FilterType.TYPE_TITLE.getType()
-    override fun getLevel(): Int = FilterType.TYPE_TITLE.getType()
+    override fun getItemType(): Int = FilterType.TYPE_TITLE.type
+    override fun getLevel(): Int = FilterType.TYPE_TITLE.type
 }

@@ -64,13 +64,13 @@ class AgreementActivity : BaseActivity() {
             }
         })
         findViewById<TextView>(R.id.txt_agree).setOnClickListener(View.OnClickListener {
-            // Event code 5 carries the agreement choice to subscribers, with isAgreed telling
-            // agree from disagree. The screen closes either way.
-            EventBus.getDefault().post(EventBusMessage(eventCode = 5, isAgreed = true))
+            // Event code 5 carries the agreement choice to subscribers, with obj telling agree
+            // from disagree. The screen closes either way.
+            EventBus.getDefault().post(EventBusMessage(what = 5, obj = true))
             finish()
         })
         findViewById<TextView>(R.id.txt_disagree).setOnClickListener {
-            EventBus.getDefault().post(EventBusMessage(eventCode = 5, isAgreed = false))
+            EventBus.getDefault().post(EventBusMessage(what = 5, obj = false))
             finish()
         }
     }

@@ -102,7 +102,7 @@ class ConsigneeAddressEditActivity : BaseActivity(), ConsigneeAddressEditContrac
             if (!checkData()) return@setOnClickListener
             // The school request carries no is_default; only the region request below sends it.
             if (switch_set_student.isChecked) {
-                val params = mapOf(
+                val params = mutableMapOf<String, Any>(
                     Pair("consignee", mConsigneeAddress!!.consignee),
                     Pair("mobile", mConsigneeAddress!!.mobile),
                     Pair("school_id", mConsigneeAddress!!.school_id),
@@ -110,7 +110,7 @@ class ConsigneeAddressEditActivity : BaseActivity(), ConsigneeAddressEditContrac
                     Pair("school_building_id", mConsigneeAddress!!.school_building_id),
                     Pair("address", mConsigneeAddress!!.address)
                 )
-                // With several pairs, mapOf builds a LinkedHashMap, which makes this cast and put
+                // mutableMapOf builds a LinkedHashMap, which makes this cast and put
                 // work. address_id is added only when the address already has one, so a new
                 // address is sent without it.
                 val resultParams = if (!TextUtils.isEmpty(mConsigneeAddress!!.address_id))
@@ -124,7 +124,7 @@ class ConsigneeAddressEditActivity : BaseActivity(), ConsigneeAddressEditContrac
 
                 mPresenter.postAddSchoolAddress(resultParams)
             } else {
-                val params = mapOf(
+                val params = mutableMapOf<String, Any>(
                     Pair("consignee", mConsigneeAddress!!.consignee),
                     Pair("province", mConsigneeAddress!!.province),
                     Pair("city", mConsigneeAddress!!.city),

@@ -31,7 +31,7 @@ class ConsigneeAddressListActivity : BaseActivity() {
 
     override fun initActivity() {
         txt_title.text = "收货地址"
-        img_back.setOnClickListener { finish() }
+        txt_back.setOnClickListener { finish() }
         txt_menu.setOnClickListener { editAddress(null) }
         rcy_address.layoutManager = LinearLayoutManager(this)
         rcy_address.adapter = mAdapter

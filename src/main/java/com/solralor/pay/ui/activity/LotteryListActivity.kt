@@ -66,8 +66,8 @@ class LotteryListActivity : BaseActivity(), LotteryContract.View{
 
                 if (view.id ==  R.id.txt_goods_detail && goods != null && !goods.isEmpty()){
                     val bundle = Bundle()
-                    bundle.putString("goods_id",goods[0].goods_id)
-                    this@LotteryListActivity.switchPageTo(SPProductDetailActivity::class.java)
+                    bundle.putString("goods_id",goods[0]?.goods_id)
+                    this@LotteryListActivity.switchPageTo(SPProductDetailActivity::class.java, bundle)
                 }
             }
 

@@ -28,13 +28,13 @@ import com.solralor.pay.common.getMainComponent
 import com.solralor.pay.common.SettingManager
 import com.solralor.pay.common.UserManager
 import com.solralor.pay.di.component.MainModule
-import com.solralor.pay.mall.fragment.SPPersonFragment
 import com.solralor.pay.mall.utils.AwardRotateAnimation
 import com.solralor.pay.mall.utils.SPUtils
 import com.solralor.pay.mvp.contract.MainContract
 import com.solralor.pay.mvp.presenter.MainPresenter
 import com.solralor.pay.ui.fragment.CategoryFragment
 import com.solralor.pay.ui.fragment.HomeFragment
+import com.solralor.pay.ui.fragment.MineFragment
 import com.solralor.pay.ui.fragment.ShoppingCartFragment
 import com.soubao.tpshop.utils.SPStringUtils
 
@@ -57,7 +57,7 @@ class MainActivity : BaseActivity(), MainContract.View, BottomNavigationView.OnN
     private val mHomeFragment by lazy { HomeFragment() }
     private val mCategoryFragment by lazy { CategoryFragment() }
     private val mShoppingCartFragment by lazy { ShoppingCartFragment() }
-    private val mMineFragment by lazy { SPPersonFragment() }
+    private val mMineFragment by lazy { MineFragment() }
 
     private var mIsSwitchFragment = false
 

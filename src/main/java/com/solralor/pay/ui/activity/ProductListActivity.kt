@@ -196,7 +196,7 @@ class ProductListActivity : BaseActivity(), ProductListContract.View, ProductFil
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(message: EventBusMessage) {
-        when (message.getWhat()) {
+        when (message.what) {
             3 -> {
                 finish()
             }
@@ -322,6 +322,7 @@ class ProductListActivity : BaseActivity(), ProductListContract.View, ProductFil
 
             // Opening the drawer makes no request; the filter is applied later through event 4.
             ProductFilterTabView.ProductSortType.FILTER -> { openRightFilterView(); return }
+            else -> {}
         }
 
         mIsRefreshing = true

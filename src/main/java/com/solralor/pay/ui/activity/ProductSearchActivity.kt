@@ -295,6 +295,7 @@ class ProductSearchActivity : BaseActivity(), ProductListContract.View, ProductF
                 // Returning here means opening the drawer sends no request.
                 return
             }
+            else -> {}
         }
         mIsRefreshing = true
         refreshData()

@@ -142,11 +142,11 @@ class RedemptionActivity : BaseActivity() {
                             }.toTypedArray()
                     ) { p0, p1 ->
                         map.put("exch_goods_id",mGoodsList[mCurrentPosition].goods_id)
-                        map.put("exch_spec_id",mGoodsList[mCurrentPosition].spec_goods_price!![p1].item_id)
+                        map.put("exch_spec_id",mGoodsList[mCurrentPosition].spec_goods_price!![p1].item_id.toString())
                         EventBusMessage(
                             6,
                             0,
-                            null,
+                            "",
                             map
                         ).run {
                             EventBus.getDefault().post(this)
@@ -160,7 +160,7 @@ class RedemptionActivity : BaseActivity() {
                 }else{
                     map.put("exch_goods_id",mGoodsList[mCurrentPosition].goods_id)
                     if (mGoodsList[mCurrentPosition].spec_goods_price != null && mGoodsList[mCurrentPosition].spec_goods_price!!.isNotEmpty()){
-                        map.put("exch_spec_id",mGoodsList[mCurrentPosition].spec_goods_price!![0].item_id)
+                        map.put("exch_spec_id",mGoodsList[mCurrentPosition].spec_goods_price!![0].item_id.toString())
                     }
                 }
             }
@@ -169,7 +169,7 @@ class RedemptionActivity : BaseActivity() {
             EventBusMessage(
                 6,
                 0,
-                null,
+                "",
                 map
             ).run {
                 EventBus.getDefault().post(this)
@@ -183,7 +183,7 @@ class RedemptionActivity : BaseActivity() {
             EventBusMessage(
                 6,
                 0,
-                null,
+                "",
                 null
             ).run {
                 EventBus.getDefault().post(this)

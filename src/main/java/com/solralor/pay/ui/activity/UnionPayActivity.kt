@@ -25,8 +25,8 @@ class UnionPayActivity : BaseWebActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Read before super.onCreate so url already has its inputs if the base class uses it
         // during creation.
-        mOrderSn = intent.getStringExtra("order_sn")
-        mAccount = intent.getStringExtra("account")
+        mOrderSn = intent.getStringExtra("order_sn") ?: ""
+        mAccount = intent.getStringExtra("account") ?: ""
         super.onCreate(savedInstanceState)
         setTitle("")
     }

@@ -95,12 +95,14 @@ public class AddShoppingCartDialog extends DialogFragment implements TagListView
     private boolean isPreSell;
 
     /**
-     * Stores the builder on the new instance. refreshPrice and getResidueSpanString read the
-     * product and activity from it, so a dialog built another way has no data to show.
+     * Stores the builder on the new instance and takes its activity as the host. refreshPrice and
+     * getResidueSpanString read the product and activity from it, so a dialog built another way has
+     * no data to show.
      */
     public static AddShoppingCartDialog getInstance(Builder builder) {
         AddShoppingCartDialog dialog = new AddShoppingCartDialog();
         dialog.mBuilder = builder;
+        dialog.productDetailActivity = (SPProductDetailActivity) builder.activity;
         return dialog;
     }
 
@@ -291,8 +293,8 @@ public class AddShoppingCartDialog extends DialogFragment implements TagListView
     }
 
     /**
-     * With a spec selected and views bound, refreshPrice keeps this value as the stock. Without a
-     * spec, refreshPrice recomputes the stock from the product.
+     * The value is only kept: refreshPrice recomputes the stock, from the selected spec's price
+     * entry, or from the product when no spec is selected.
      */
     public void setCount(int mStoreCount) {
         this.mStoreCount = mStoreCount;
@@ -423,7 +425,7 @@ public class AddShoppingCartDialog extends DialogFragment implements TagListView
                 priceTxtv.setText("¥" + price);
             }
 
-            if (storeCountTxtv == null) {
+            if (storeCountTxtv != null) {
                 mStoreCount = SPShopUtils.getShopStoreCount(keyStr, specPriceMap);
             }
 

@@ -334,7 +334,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
         }
     }
 
-    private fun setBannerData(datas: MutableList<Nav>) {
+    private fun setBannerData(datas: List<Nav>) {
         // The loop is stopped before the data is swapped, then restarted with the new list and its
         // background container.
         mBannerLayout?.stopLoop()

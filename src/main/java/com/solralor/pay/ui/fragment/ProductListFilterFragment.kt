@@ -80,7 +80,7 @@ class ProductListFilterFragment : BaseFragment() {
                 map["brand_id"] = mAdapter.params["brand_id"]!!
             }
             // Posted even when nothing is selected, in which case the map is empty.
-            val bean = EventBusMessage(4, msg = map)
+            val bean = EventBusMessage(4, obj = map)
             EventBus.getDefault().post(bean)
         }
     }

@@ -1,11 +1,12 @@
 package com.solralor.pay.mall.activity.person.catipal;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
+import butterknife.internal.Utils;
 
 import com.solralor.pay.R;
 
@@ -16,18 +17,18 @@ import com.solralor.pay.R;
 public class SPTopUpActivity_ViewBinding<T extends SPTopUpActivity> implements Unbinder {
   protected T target;
 
-  public SPTopUpActivity_ViewBinding(T target, Finder finder, Object source) {
+  public SPTopUpActivity_ViewBinding(T target, View source) {
     this.target = target;
 
     // Every lookup is required: a missing id or a view of another type fails here, with the quoted
     // field name in the message.
-    target.balanceTv = finder.findRequiredViewAsType(source, R.id.balance_tv, "field 'balanceTv'", TextView.class);
-    target.chargeEt = finder.findRequiredViewAsType(source, R.id.charge_et, "field 'chargeEt'", EditText.class);
-    target.clearImg = finder.findRequiredViewAsType(source, R.id.clear_img, "field 'clearImg'", ImageView.class);
-    target.chargeTv1 = finder.findRequiredViewAsType(source, R.id.charge_tv1, "field 'chargeTv1'", TextView.class);
-    target.chargeTv2 = finder.findRequiredViewAsType(source, R.id.charge_tv2, "field 'chargeTv2'", TextView.class);
-    target.chargeTv3 = finder.findRequiredViewAsType(source, R.id.charge_tv3, "field 'chargeTv3'", TextView.class);
-    target.nextTv = finder.findRequiredViewAsType(source, R.id.next_tv, "field 'nextTv'", TextView.class);
+    target.balanceTv = Utils.findRequiredViewAsType(source, R.id.balance_tv, "field 'balanceTv'", TextView.class);
+    target.chargeEt = Utils.findRequiredViewAsType(source, R.id.charge_et, "field 'chargeEt'", EditText.class);
+    target.clearImg = Utils.findRequiredViewAsType(source, R.id.clear_img, "field 'clearImg'", ImageView.class);
+    target.chargeTv1 = Utils.findRequiredViewAsType(source, R.id.charge_tv1, "field 'chargeTv1'", TextView.class);
+    target.chargeTv2 = Utils.findRequiredViewAsType(source, R.id.charge_tv2, "field 'chargeTv2'", TextView.class);
+    target.chargeTv3 = Utils.findRequiredViewAsType(source, R.id.charge_tv3, "field 'chargeTv3'", TextView.class);
+    target.nextTv = Utils.findRequiredViewAsType(source, R.id.next_tv, "field 'nextTv'", TextView.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ import com.solralor.pay.mall.http.base.SPFailuredListener;
 import com.solralor.pay.mall.http.base.SPSuccessListener;
 import com.solralor.pay.mall.http.person.SPCapitalRequest;
 import com.solralor.pay.mall.model.person.SPCash;
-import com.solralor.pay.mall.model.person.SPUser;
+import com.solralor.pay.bean.UserInfo;
 import com.solralor.pay.mall.utils.SPUtils;
 import com.solralor.pay.mall.widget.WithdrawSuccessDialog;
 import com.loopj.android.http.RequestParams;
@@ -91,7 +91,7 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
     ScrollView withdrawScrollView;
 
     private UMShareAPI mShareAPI;
-    private SPUser user;
+    private UserInfo user;
     /**
      * Null until the cash config request succeeds. It is reloaded after a WeChat bind and on each
      * "withdraw_change" broadcast.
@@ -126,10 +126,10 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
         mShareAPI = UMShareAPI.get(this);
         mShareAPI.setShareConfig(config);
         // The user extra may be absent; the balance label then keeps its layout text.
-        user = (SPUser) getIntent().getSerializableExtra("user");
+        user = (UserInfo) getIntent().getSerializableExtra("user");
 
         if (user != null) {
-            withdrawMoneyTv.setText(user.getUserMoney());
+            withdrawMoneyTv.setText(user.getUser_money());
         }
     }
 
@@ -257,13 +257,13 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
                 break;
 
             case R.id.withdraw_all_tv:
-                String userMoney = user.getUserMoney();
+                String userMoney = user.getUser_money();
                 // The balance is copied into the amount field only when it parses above zero.
                 // setText also fires the text watcher, so the fee preview updates.
                 if (SPStringUtils.isEmpty(userMoney) || Double.valueOf(userMoney) <= 0) {
                     showToast("当前无余额可以提现");
                 } else {
-                    withdrawMoneyEt.setText(user.getUserMoney());
+                    withdrawMoneyEt.setText(user.getUser_money());
                 }
                 break;
 
@@ -505,7 +505,7 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         // This is the balance passed in with the start intent, not a freshly fetched one.
-        params.put("usermoney", user.getUserMoney());
+        params.put("usermoney", user.getUser_money());
 
         SPCapitalRequest.postWithdraw(params, new SPSuccessListener() {
             @Override

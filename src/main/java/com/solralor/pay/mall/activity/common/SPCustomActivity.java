@@ -1,0 +1,3 @@
+package com.solralor.pay.mall.activity.common;
+
+public class SPCustomActivity extends SPPlainActivity {}

@@ -1,0 +1,5 @@
+package com.solralor.pay.mall.activity.person.distribution;
+
+import com.solralor.pay.mall.activity.common.SPPlainActivity;
+
+public class SPDistributeListActivity extends SPPlainActivity {}

@@ -1,0 +1,5 @@
+package com.solralor.pay.mall.activity.shop;
+
+import com.solralor.pay.mall.activity.common.SPPlainActivity;
+
+public class SPIntegralMallActivity extends SPPlainActivity {}

@@ -1,0 +1,19 @@
+package com.solralor.pay.mall.entity;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * Carries a Map as one Serializable Intent extra.
+ */
+public class SerializableMap implements Serializable {
+    private Map<String, String> map;
+
+    public Map<String, String> getMap() {
+        return map;
+    }
+
+    public void setMap(Map<String, String> map) {
+        this.map = map;
+    }
+}
