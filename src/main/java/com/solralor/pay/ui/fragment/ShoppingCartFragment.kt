@@ -265,7 +265,7 @@ class ShoppingCartFragment : BaseFragment(), ShoppingCartContract.View {
                     refreshShoppingCart(JsonUtil.bean2Json(store.cartList))
                 }
                 // 进入商铺首页
-                R.id.lyt_store_entrance -> {
+                R.id.txt_store_name -> {
                     val store = adapter.data[position] as Store
                     val bundle = Bundle()
                     bundle.putInt("store_id", store.store_id)
