@@ -26,6 +26,7 @@ import com.solralor.pay.mvp.presenter.LotteryPresenter;
 import com.solralor.pay.mvp.presenter.MainPresenter;
 import com.solralor.pay.mvp.presenter.ProductListPresenter;
 import com.solralor.pay.mvp.presenter.RecruitmentPresenter;
+import com.solralor.pay.mvp.presenter.RedemptionPresenter;
 import com.solralor.pay.mvp.presenter.SelectSchoolPresenter;
 import com.solralor.pay.mvp.presenter.ShoppingCartPresenter;
 import com.solralor.pay.ui.activity.BalanceManagementActivity;
@@ -47,6 +48,7 @@ import com.solralor.pay.ui.activity.ProductSearchActivity_MembersInjector;
 import com.solralor.pay.ui.activity.RecruitmentActivity;
 import com.solralor.pay.ui.activity.RecruitmentActivity_MembersInjector;
 import com.solralor.pay.ui.activity.RedemptionActivity;
+import com.solralor.pay.ui.activity.RedemptionActivity_MembersInjector;
 import com.solralor.pay.ui.activity.SelectSchoolActivity;
 import com.solralor.pay.ui.activity.SelectSchoolActivity_MembersInjector;
 import com.solralor.pay.ui.fragment.CategoryFragment;
@@ -549,16 +551,25 @@ public final class DaggerApiComponent implements ApiComponent {
     }
   }
 
-  /**
-   * The module is accepted but not stored, and inject sets nothing, so a RedemptionActivity passed
-   * here is left unchanged.
-   */
   private final class RedemptionComponentImpl implements RedemptionComponent {
+    private final RedemptionModule redemptionModule;
+
     private RedemptionComponentImpl(RedemptionModule redemptionModuleParam) {
+      this.redemptionModule = redemptionModuleParam;
+    }
+
+    private RedemptionPresenter getRedemptionPresenter() {
+      return new RedemptionPresenter(DaggerApiComponent.this.getApiInterface(), RedemptionModule_GetViewFactory.getView(redemptionModule));
     }
 
     @Override
     public void inject(RedemptionActivity activity) {
+      injectRedemptionActivity(activity);
+    }
+
+    private RedemptionActivity injectRedemptionActivity(RedemptionActivity instance) {
+      RedemptionActivity_MembersInjector.injectMPresenter(instance, getRedemptionPresenter());
+      return instance;
     }
   }
 

@@ -77,6 +77,7 @@ class LotteryActivity : BaseActivity() {
         @JavascriptInterface
         fun getDiamond(){
             val intent = Intent(DeviceConfig.context, LotteryListActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             DeviceConfig.context.startActivity(intent)
         }
     }

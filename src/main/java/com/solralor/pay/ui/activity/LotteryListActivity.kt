@@ -29,6 +29,7 @@ import javax.inject.Inject
 class LotteryListActivity : BaseActivity(), LotteryContract.View{
     override fun setLotteryList(goods: JsonResult<List<Lottery>>) {
         if (goods.result != null && goods.result.isNotEmpty()){
+            mGoodsList.clear()
             mGoodsList.addAll(goods.result)
             mAdapter?.notifyDataSetChanged()
         }

@@ -86,6 +86,7 @@ class LotteryX5Activity : BaseActivity() {
         @JavascriptInterface
         fun getDiamond(){
             val intent = Intent(DeviceConfig.context, LotteryListActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             DeviceConfig.context.startActivity(intent)
         }
     }

@@ -14,16 +14,26 @@ import com.solralor.library.common.switchPageTo
 import com.solralor.library.utils.JsonUtil
 import com.solralor.pay.R
 import com.solralor.pay.bean.Goods
+import com.solralor.pay.bean.JsonResult
+import com.solralor.pay.bean.RedemptionGoods
+import com.solralor.pay.common.getMainComponent
+import com.solralor.pay.di.component.RedemptionModule
 import com.solralor.pay.mall.activity.shop.SPProductDetailActivity
+import com.solralor.pay.mvp.contract.RedemptionContract
+import com.solralor.pay.mvp.presenter.RedemptionPresenter
 import com.solralor.pay.ui.adapter.FeaturedStackBannerAdapter
 
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
+import javax.inject.Inject
 
 /**
  * 选择兑换界面
  */
-class RedemptionActivity : BaseActivity() {
+class RedemptionActivity : BaseActivity(), RedemptionContract.View {
+
+    @Inject
+    lateinit var mPresenter: RedemptionPresenter
 
     /**
      * Filled once from the "goodsList" extra. The banner shows the same list, so a banner position
@@ -41,7 +51,10 @@ class RedemptionActivity : BaseActivity() {
     }
 
     override fun initInject() {
+        getMainComponent().plus(RedemptionModule(this)).inject(this)
+    }
 
+    override fun setRedemptionGoods(result: JsonResult<RedemptionGoods>) {
     }
 
     override fun initActivity() {
