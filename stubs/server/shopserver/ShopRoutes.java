@@ -168,10 +168,11 @@ public final class ShopRoutes {
         return ok(userOut(st, u));
     }
 
-    /** The user as the app's UserInfo reads it (no password; counts from state). */
+    /** The user as the app's UserInfo reads it (no password or pay password; counts from state). */
     public static JsonObject userOut(ShopState st, JsonObject u) {
         JsonObject o = u.deepCopy();
         o.addProperty("password", "");
+        o.addProperty("paypwd", "");
         String uid = str(u, "user_id");
         int n = 0;
         for (JsonElement e : st.carts(uid)) n += (int) num(e.getAsJsonObject(), "goods_num");

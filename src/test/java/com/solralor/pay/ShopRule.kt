@@ -9,6 +9,7 @@ import com.solralor.pay.bean.UserInfo
 import com.solralor.pay.common.UserManager
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import shopserver.ShopRoutes
 import shopserver.ShopServer
 
 /**
@@ -29,7 +30,8 @@ class ShopRule : ExternalResource() {
 
     /** Stores the seeded user [userId] as signed in, as the sign-in screen does. */
     fun signIn(userId: String = "1"): UserInfo {
-        val user = JsonUtil.json2Bean(server.state().userById(userId).toString(), UserInfo::class.java)!!
+        val state = server.state()
+        val user = JsonUtil.json2Bean(ShopRoutes.userOut(state, state.userById(userId)).toString(), UserInfo::class.java)!!
         UserManager.saveUserInfo(user)
         return user
     }
