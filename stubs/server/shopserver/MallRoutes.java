@@ -12,6 +12,7 @@ import java.security.MessageDigest;
 
 import static shopserver.ShopServer.fail;
 import static shopserver.ShopServer.ok;
+import static shopserver.ShopRoutes.user;
 import static shopserver.ShopState.find;
 import static shopserver.ShopState.num;
 import static shopserver.ShopState.str;
@@ -22,17 +23,6 @@ import static shopserver.ShopState.str;
  */
 public final class MallRoutes {
 
-    private interface UserRoute {
-        Object handle(Req r, JsonObject user) throws Exception;
-    }
-
-    /** A route that first checks the token (-100/-101/-102 otherwise). */
-    private static Route user(UserRoute h) {
-        return r -> {
-            JsonObject f = ShopServer.needUser(r);
-            return f != null ? f : h.handle(r, r.user());
-        };
-    }
 
     public static void register(ShopServer s) {
         ShopState st = s.state();

@@ -39,12 +39,12 @@ public final class ShopRoutes {
     static final String APPLY_INT = "add_time apply_state apply_type bank_city bank_province company_city company_district company_province company_type ec_experience entity_shop id is_legal_person_self main_channel sc_bail sc_id sg_id sku_num store_type tax_rate taxpayer threeinone user_id ware_house";
     static final int[] PRICE_STEPS = {0, 50, 100, 200, 500, 1000, 2000, 5000, 10000, 100000};
 
-    private interface UserRoute {
+    interface UserRoute {
         Object handle(Req r, JsonObject user) throws Exception;
     }
 
     /** A route that first checks the token (-100/-101/-102 otherwise). */
-    private static Route user(UserRoute h) {
+    static Route user(UserRoute h) {
         return r -> {
             JsonObject f = ShopServer.needUser(r);
             return f != null ? f : h.handle(r, r.user());

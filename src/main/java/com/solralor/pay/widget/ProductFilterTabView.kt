@@ -61,10 +61,10 @@ class ProductFilterTabView(context: Context, attrs: AttributeSet) : FrameLayout(
         if (mOnSortClickListener == null) {
             return
         }
-        // A second tap on composite is swallowed, while a repeat on price still reaches the
-        // listener.
+        // A second tap on composite or sales is swallowed, while a repeat on price still reaches
+        // the listener.
         if (mLastSortId == v.id) {
-            if (v.id == R.id.sort_salenum_lyout || v.id == R.id.txt_sort_composite) {
+            if (v.id == R.id.txt_sort_sales || v.id == R.id.txt_sort_composite) {
                 return
             }
         }

@@ -227,11 +227,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static FrameLayout wrap(FrameLayout layout, View view) {
         if (layout == null) {
             layout = new FrameLayout(view.getContext());
+            layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         layout.removeAllViews();
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                params == null ? ViewGroup.LayoutParams.WRAP_CONTENT : params.height));
+        // the frame may be in the list already: its own params (which know its row) are kept
+        layout.getLayoutParams().height = params == null ? ViewGroup.LayoutParams.WRAP_CONTENT : params.height;
         layout.addView(view);
         return layout;
     }

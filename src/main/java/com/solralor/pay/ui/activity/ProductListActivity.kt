@@ -205,10 +205,11 @@ class ProductListActivity : BaseActivity(), ProductListContract.View, ProductFil
                 lyt_drawer.closeDrawers()
                 val obj = message.obj
                 val params = obj as MutableMap<String, String>
-                // An empty map clears the filter. Only price and brand_id are removed; refreshData
+                // A map replaces price and brand_id, and an empty map clears them; refreshData
                 // puts brand_id back when mBrandId is above 0.
                 if(!params.isEmpty()){
                     view_tab_filter.refreshFilterViewState(ProductFilterTabView.ProductSortType.FILTER)
+                    mParams.keys.removeAll(listOf("price", "brand_id"))
                     mParams.putAll(params)
                 }else{
                     view_tab_filter.refreshFilterViewState(ProductFilterTabView.ProductSortType.FILTER_CANCEL)
@@ -325,6 +326,7 @@ class ProductListActivity : BaseActivity(), ProductListContract.View, ProductFil
             else -> {}
         }
 
+        mCurrentPage = 1
         mIsRefreshing = true
         refreshData()
     }

@@ -153,7 +153,7 @@ class ProductSearchActivity : BaseActivity(), ProductListContract.View, ProductF
         //商品点击
         mAdapter?.setOnItemChildClickListener { adapter, view, position ->
             when (view?.id) {
-                R.id.txt_enter_store, R.id.store_item_root_view -> {
+                R.id.txt_enter_store, R.id.store_item_root_view, R.id.txt_store_name -> {
                     val goods = adapter.getItem(position) as Goods
                     val storeBundle = Bundle()
                     storeBundle.putInt("store_id", goods.store_id)
@@ -179,11 +179,12 @@ class ProductSearchActivity : BaseActivity(), ProductListContract.View, ProductF
                 finish()
             }
             4 -> {
-                // An empty map clears only price and brand_id. A non-empty map is merged, so its
-                // keys overwrite any earlier values.
+                // An empty map clears only price and brand_id. A non-empty map replaces them, so a
+                // value left out of it no longer filters.
                 val filters = message.obj as MutableMap<String, String>
                 if (filters.isNotEmpty()) {
                     view_tab_filter?.refreshFilterViewState(ProductSortType.FILTER)
+                    mParams.keys.removeAll(listOf("price", "brand_id"))
                     mParams.putAll(filters)
                 } else {
                     view_tab_filter?.refreshFilterViewState(ProductSortType.FILTER_CANCEL)
@@ -266,7 +267,7 @@ class ProductSearchActivity : BaseActivity(), ProductListContract.View, ProductF
         when (sortType) {
             //综合
             ProductSortType.COMPOSITE -> {
-                mParams.clear()
+                mParams.keys.retainAll(setOf("q"))
             }
             //销量
             ProductSortType.SALES -> {
@@ -297,6 +298,7 @@ class ProductSearchActivity : BaseActivity(), ProductListContract.View, ProductF
             }
             else -> {}
         }
+        mCurrentPage = 1
         mIsRefreshing = true
         refreshData()
     }

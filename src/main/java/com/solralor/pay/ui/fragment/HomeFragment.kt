@@ -534,9 +534,9 @@ class HomeFragment : BaseFragment(), HomeContract.View {
                 mDataItems.clear()
             }
 
-            // Blocks are laid out in div_order. Banner blocks add no rows and feed the header
-            // banner instead.
-            blocks.sortedBy { it.div_order }.forEach {
+            // Blocks are laid out in order, as a number. Banner blocks add no rows and feed the
+            // header banner instead.
+            blocks.sortedBy { it.order.toIntOrNull() }.forEach {
                 when {
                     it.block_type == BlockType.TYPE_IMAGE.value -> mDataItems.add(it)
                     it.block_type == BlockType.TYPE_BANNER.value -> it.nav?.let { navList ->
