@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cynezo.hi.read.ui.adapter.ProductGridAdapter
@@ -135,17 +136,20 @@ class ProductListTest {
         waitFor { goodsIds(list) == ids(1, 2, 3, 19) }
     }
 
+    /** Opens the filter drawer from the 筛选 tab and returns the filter's view. */
+    private fun openDrawer(activity: FragmentActivity): View {
+        val drawer = activity.findViewById<DrawerLayout>(R.id.lyt_drawer)
+        tapText(activity.findViewById(R.id.view_tab_filter), "筛选")
+        settle(drawer)
+        assertTrue(drawer.isDrawerOpen(Gravity.RIGHT))
+        return activity.supportFragmentManager.findFragmentById(R.id.fragment_filter)!!.requireView()
+    }
+
     @Test
     fun theFilterDrawerNarrowsByBrandAndPriceAndResets() {
         val activity = category(1, 7)
         val drawer = activity.findViewById<DrawerLayout>(R.id.lyt_drawer)
-        fun openDrawer() {
-            tapText(activity.findViewById(R.id.view_tab_filter), "筛选")
-            settle(drawer)
-            assertTrue(drawer.isDrawerOpen(Gravity.RIGHT))
-        }
-        openDrawer()
-        val filter = activity.supportFragmentManager.findFragmentById(R.id.fragment_filter)!!.requireView()
+        val filter = openDrawer(activity)
         val chips = filter.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(texts(filter).containsAll(listOf("颜色", "黑色", "品牌", "示例牌", "样品牌", "通用牌", "重置", "确定")))
         tapRow(chips, "示例牌", R.id.txt_filter)
@@ -156,7 +160,7 @@ class ProductListTest {
         assertFalse(drawer.isDrawerOpen(Gravity.RIGHT))
 
         // bounds typed the wrong way round are swapped
-        openDrawer()
+        openDrawer(activity)
         tapText(filter, "重置")
         val custom = (chips.adapter as ProductFilterAdapter).data.indexOfFirst { it.itemType == FilterType.TYPE_CUSTOM_PRICE.type }
         for ((id, price) in listOf(R.id.edt_min_price to "2000", R.id.edt_max_price to "100")) {
@@ -165,10 +169,24 @@ class ProductListTest {
         tapText(filter, "确定")
         waitFor { goodsIds(list) == ids(1, 2) }
 
-        openDrawer()
+        openDrawer(activity)
         tapText(filter, "重置")
         tapText(filter, "确定")
         waitFor { goodsIds(list) == ids(1, 2, 3, 4, 5, 6, 19) }
+    }
+
+    @Test
+    fun aFilterConfirmedAfterPagingShowsTheFirstPage() {
+        (101..113).forEach { addSnack(it) }
+        for (screen in listOf({ category(3, 12) }, { search("零食", 12) })) {
+            val activity = screen()
+            list.scrollBy(0, 100_000)
+            waitFor { goodsIds(list).size > 12 }
+            val filter = openDrawer(activity)
+            tapRow(filter.findViewById(R.id.recyclerView), "100-200", R.id.txt_filter)
+            tapText(filter, "确定")
+            waitFor { goodsIds(list) == ids(13) + (101..111).map { "$it" } }
+        }
     }
 
     @Test

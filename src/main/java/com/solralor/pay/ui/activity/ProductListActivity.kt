@@ -217,6 +217,7 @@ class ProductListActivity : BaseActivity(), ProductListContract.View, ProductFil
                     mParams.remove("brand_id")
                 }
 
+                mCurrentPage = 1
                 mIsRefreshing = true
                 refreshData()
             }

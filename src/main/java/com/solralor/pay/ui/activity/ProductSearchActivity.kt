@@ -191,6 +191,7 @@ class ProductSearchActivity : BaseActivity(), ProductListContract.View, ProductF
                     mParams.remove("price")
                     mParams.remove("brand_id")
                 }
+                mCurrentPage = 1
                 mIsRefreshing = true
                 refreshData()
                 lyt_drawer.closeDrawers()
