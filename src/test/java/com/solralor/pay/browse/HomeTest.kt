@@ -109,8 +109,10 @@ class HomeTest {
         assertEquals("3", extra<SPProductDetailActivity>("goods_id"))
         tapRow(list, "手机保护壳", R.id.txt_see_similarity)
         assertEquals(112, extra<ProductListActivity>("category_id"))
-        tapAt(list, rows().indexOf("课本教材") + 1)
-        assertEquals(41, extra<ProductListActivity>("category_id"))
+        val student = rows().indexOf("文具用品") + 1
+        assertTrue(rowAt(list, student)!!.height > 0)
+        tapAt(list, student)
+        assertEquals(42, extra<ProductListActivity>("category_id"))
     }
 
     @Test
