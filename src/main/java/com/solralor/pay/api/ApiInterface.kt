@@ -213,7 +213,7 @@ interface ApiInterface {
      * 获取用户未读消息数量
      */
     @GET("index.php?m=api&c=Message&a=getUserMessageNoReadCount")
-    fun getUserUnreadMessageCount(): Observable<JsonResult<Int>>
+    fun getUserUnreadMessageCount(): Observable<JsonResult<Int?>>
 
     /**
      * 获取收藏商品状态

@@ -25,6 +25,7 @@ import com.solralor.pay.ui.activity.MainActivity
 import com.solralor.pay.ui.activity.NoticeActivity
 import com.solralor.pay.ui.activity.ProductListActivity
 import com.solralor.pay.waitFor
+import io.reactivex.plugins.RxJavaPlugins
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
@@ -110,6 +111,25 @@ class SignInAndMainTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "账号或密码错误" }
         assertFalse(login.isFinishing)
         assertFalse(UserManager.isOnLoginState())
+    }
+
+    @Test
+    fun aStartWithAnUnknownTokenClearsTheLoginAndThrowsNothing() {
+        val thrown = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { thrown += it }
+        try {
+            shop.signIn("1")
+            synchronized(state()) { state().userById("1").addProperty("token", "unknown") }
+            val main = launch(MainActivity::class.java)
+            waitFor { !UserManager.isOnLoginState() }
+            // the unread count is asked beside the token check: give its answer time to arrive
+            Thread.sleep(500)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertEquals(listOf<Throwable>(), thrown)
+            assertEquals(View.GONE, main.findViewById<View>(R.id.txt_message_count).visibility)
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
     }
 
     private fun json(text: String) = JsonParser().parse(text).asJsonObject
