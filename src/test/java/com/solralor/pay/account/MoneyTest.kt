@@ -87,6 +87,8 @@ class MoneyTest {
         topUp.tap(R.id.next_tv)
         val pay = launch(UnionPayActivity::class.java, topUp.started(UnionPayActivity::class.java))
         assertTrue(loaded(pay).endsWith("&a=dopay&account=88.5&pay_type=CZ&token=seed-token-1&user_id=1"))
+        pay.finish()
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)
 
         // an order's page (without an account extra)
         assertTrue(loaded(launch(UnionPayActivity::class.java, Intent().putExtra("order_sn", "M42"))).endsWith("&a=dopay&order_sn=M42"))
@@ -134,6 +136,24 @@ class MoneyTest {
         assertEquals("168.50", user("1")["user_money"].asString)
         val row = shop.server.state().list("withdrawals").single().asJsonObject
         assertEquals(listOf("100.00", "微信", "示例微信", "示例"), listOf("money", "bank_name", "bank_card", "realname").map { row[it].asString })
+    }
+
+    @Test
+    fun withdrawalWithoutTheUserExtraTakesATypedAmount() {
+        shop.signIn("1")
+        val withdraw = launch(SPWithdrawActivity::class.java)
+        waitFor { withdraw.text(R.id.withdraw_tv1).startsWith("1.") }
+        withdraw.tap(R.id.withdraw_all_tv)
+        assertEquals("当前无余额可以提现", ShadowToast.getTextOfLatestToast())
+        // a lone decimal point is no amount yet
+        withdraw.type(R.id.withdraw_money_et, ".")
+        withdraw.type(R.id.withdraw_pwd_et, "112233")
+        withdraw.tap(R.id.submit_tv)
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast())
+        withdraw.type(R.id.withdraw_money_et, "100")
+        withdraw.tap(R.id.submit_tv)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("168.50", user("1")["user_money"].asString)
     }
 
     @Test
@@ -195,5 +215,13 @@ class MoneyTest {
         waitFor { qr.drawable != null }
         images.shutdown()
         assertEquals("13800000001", decode(qr))
+        // without an avatar the QR code is drawn all the same
+        UserManager.saveUserInfo(shop.signIn("1").copy(head_pic = ""))
+        val plain = launch(PersonPayActivity::class.java).findViewById<ImageView>(R.id.img_qr_code)
+        waitFor { plain.drawable != null }
+        assertEquals("13800000001", decode(plain))
+        // and with nobody signed in the screen still opens
+        UserManager.clearUserInfo()
+        assertEquals("线下支付", launch(PersonPayActivity::class.java).text(R.id.txt_title))
     }
 }

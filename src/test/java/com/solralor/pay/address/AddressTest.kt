@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.solralor.library.utils.JsonUtil
+import com.google.gson.JsonObject
 import com.solralor.pay.R
 import com.solralor.pay.ShopRule
 import com.solralor.pay.bean.ConsigneeAddress
@@ -238,6 +239,11 @@ class AddressTest {
         school.click(R.id.txt_menu)
         val picked = shadowOf(school).resultIntent.getSerializableExtra("consignee") as ConsigneeAddress
         assertEquals(listOf("1002", "1201", "2004"), listOf(picked.school_id, picked.school_area_id, picked.school_building_id))
+        // a school without colleges empties the list instead of leaving the schools to pick as colleges
+        shop.server.state().list("schools").add(JsonObject().apply { addProperty("id", 1003); addProperty("parent_id", 0); addProperty("school_name", "第三示例学院") })
+        school.click(R.id.txt_school)
+        tapRow(rows, "第三示例学院")
+        waitFor { rows.adapter!!.itemCount == 0 }
 
         // the region picker: a tab goes back a level; without the town level the district ends it
         val region = Robolectric.buildActivity(SPCitySelectActivity::class.java, Intent()).setup().get()

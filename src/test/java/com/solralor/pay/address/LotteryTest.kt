@@ -64,6 +64,11 @@ class LotteryTest {
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         // Robolectric's JsResult records a cancel instead of answering
         waitFor { shadowOf(asked).wasCancelled() }
+        // so does leaving the dialog by back
+        val left = result()
+        chrome.onJsConfirm(null, null, "再抽一次?", left)
+        ShadowDialog.getLatestDialog().cancel()
+        waitFor { shadowOf(left).wasCancelled() }
 
         activity.findViewById<View>(R.id.img_back).performClick()
         assertTrue(activity.isFinishing)
@@ -75,7 +80,7 @@ class LotteryTest {
         val activity = Robolectric.buildActivity(LotteryX5Activity::class.java, Intent().putExtra("id", "7")).setup().get()
         val x5 = activity.findViewById<com.tencent.smtt.sdk.WebView>(R.id.webView)
         val web = shadowOf(x5.view as WebView)
-        assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.startsWith("http://pay.lottery-mall.example/cj/lottery.html?lottery_id=7&token=${user.token}&mm="))
+        assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.startsWith("https://pay.lottery-mall.example/cj/lottery.html?lottery_id=7&token=${user.token}&mm="))
         activity.findViewById<View>(R.id.txt_right).performClick()
         assertEquals(LotteryListActivity::class.java.name, nextStarted().component!!.className)
         (web.getJavascriptInterface("LotteryInterface") as LotteryX5Activity.LotteryInterface).getDiamond()
@@ -90,6 +95,10 @@ class LotteryTest {
         assertTrue(texts(confirm.window!!.decorView).contains("再抽一次?"))
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { answers == listOf("ok") }
+        // back answers the page with a cancel
+        x5.webChromeClient.onJsConfirm(x5, null, "再抽一次?", result)
+        ShadowDialog.getLatestDialog().cancel()
+        waitFor { answers == listOf("ok", "cancel") }
     }
 
     @Test

@@ -43,7 +43,7 @@ class AgreementActivity : BaseActivity() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 view.loadUrl(url)
                 findViewById<ImageView>(R.id.img_back).visibility = View.VISIBLE
-                return super.shouldOverrideUrlLoading(view, url)
+                return true
             }
 
             // The arrow's visibility is set again after every load, so it shows only while there

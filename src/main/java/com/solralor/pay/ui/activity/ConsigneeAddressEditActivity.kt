@@ -177,10 +177,13 @@ class ConsigneeAddressEditActivity : BaseActivity(), ConsigneeAddressEditContrac
         }
     }
 
-    // This finishes with RESULT_OK without checking status.
     override fun setDeleteResult(results: JsonResult<String>) {
-        setResult(Activity.RESULT_OK)
-        finish()
+        if (results.status == 1) {
+            setResult(Activity.RESULT_OK)
+            finish()
+        } else {
+            ToastUtil.showShortToast(results.msg)
+        }
     }
 
     override fun showError(error: RequestError) {

@@ -53,6 +53,7 @@ class LotteryActivity : BaseActivity() {
                 b.setMessage(message)
                 b.setPositiveButton(android.R.string.ok) { _, _ -> result.confirm() }
                 b.setNegativeButton(android.R.string.cancel) { _, _ -> result.cancel() }
+                b.setOnCancelListener { result.cancel() }
                 b.create().show()
                 return true                }
         }

@@ -61,6 +61,8 @@ class LotteryX5Activity : BaseActivity() {
                     setNegativeButton(android.R.string.cancel) { _, _ ->
                         result.cancel()
                     }
+                    // Back or a tap outside cancels too, so the page's script is always answered
+                    setOnCancelListener { result.cancel() }
                     create().show()
                 }
                 return true
@@ -79,7 +81,7 @@ class LotteryX5Activity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_lottery_x5
 
     private fun getUrl(): String{
-        return "http://pay.lottery-mall.example/cj/lottery.html?lottery_id=$mLotteryId&token=${UserManager.getLocalUser()?.token}&mm=${System.currentTimeMillis()}"
+        return "https://pay.lottery-mall.example/cj/lottery.html?lottery_id=$mLotteryId&token=${UserManager.getLocalUser()?.token}&mm=${System.currentTimeMillis()}"
     }
 
     class LotteryInterface {

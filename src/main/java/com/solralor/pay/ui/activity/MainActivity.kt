@@ -230,6 +230,7 @@ class MainActivity : BaseActivity(), MainContract.View, BottomNavigationView.OnN
                         openTag++
                         showRedBauDetail()
                     }
+                    timer.cancel()
                 }
 
             }, 800L)

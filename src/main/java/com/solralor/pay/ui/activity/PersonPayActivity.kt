@@ -41,15 +41,14 @@ class PersonPayActivity : BaseActivity() {
         findViewById<ImageView>(R.id.img_bar_code).setImageBitmap(barCode)
 
 
-        // Setup needs a local user with head_pic. Otherwise it throws here, after the bar code has
-        // already been set.
-        ImageLoader.loadImage(getImageUrl(UserManager.getLocalUser()?.head_pic ?: throw NullPointerException()), findViewById(R.id.img_temp), object : RequestListener<Drawable> {
+        // Without a local user or head_pic there is no avatar to load, and the load fails below.
+        ImageLoader.loadImage(getImageUrl(UserManager.getLocalUser()?.head_pic ?: ""), findViewById(R.id.img_temp), object : RequestListener<Drawable> {
             override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                // The cast assumes Glide delivers a BitmapDrawable for the avatar.
-                val bitmap = (resource as BitmapDrawable).bitmap
+                // An avatar that is no plain bitmap (an animated GIF, say) leaves the logo out.
+                val bitmap = (resource as? BitmapDrawable)?.bitmap
 
-                // The QR code carries the same mobile number as the bar code, but it is drawn only
-                // after the avatar loads. If loading fails, img_qr_code is never set.
+                // The QR code carries the same mobile number as the bar code, with the avatar in
+                // its middle once it loads. If loading fails, it is drawn without the avatar.
                 val qrCode = QRCodeUtil.createQRImage(UserManager.getLocalUser()?.mobile, 800, 800, bitmap)
 
                 findViewById<ImageView>(R.id.img_qr_code).setImageBitmap(qrCode)
@@ -57,6 +56,7 @@ class PersonPayActivity : BaseActivity() {
             }
 
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                findViewById<ImageView>(R.id.img_qr_code).setImageBitmap(QRCodeUtil.createQRImage(UserManager.getLocalUser()?.mobile, 800, 800, null))
                 return false
             }
         })

@@ -90,7 +90,8 @@ class SelectSchoolActivity : BaseActivity(), SelectSchoolContract.View {
         txt_building.setOnClickListener {
             if (TextUtils.isEmpty(mConsigneeAddress!!.school_id) || TextUtils.isEmpty(mConsigneeAddress!!.school_area_id)) {
                 ToastUtil.showShortToast(getString(R.string.toast_no_select_college))
-                mCurrentItem = 1
+                // With a school chosen its colleges are listed; without one the schools stay
+                if (!TextUtils.isEmpty(mConsigneeAddress!!.school_id)) txt_college.performClick()
             } else {
                 mConsigneeAddress!!.school_building_id = ""
                 mConsigneeAddress!!.buildingLabel = ""
@@ -172,8 +173,8 @@ class SelectSchoolActivity : BaseActivity(), SelectSchoolContract.View {
 
     override fun setSchoolList(list: JsonResult<List<ConsigneeAddress>>) {
         canCheck = true
-        // An empty result leaves the previous list on screen while still re-enabling taps.
-        if (list.result?.size!! > 0) {
+        // An empty result empties the list, so no row of the previous level is left to tap.
+        if (list.result != null) {
             mAdapter.setNewData(list.result)
         }
     }

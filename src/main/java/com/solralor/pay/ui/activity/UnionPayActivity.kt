@@ -31,8 +31,8 @@ class UnionPayActivity : BaseWebActivity() {
         setTitle("")
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun finish() {
         setResult(RESULT_OK)
+        super.finish()
     }
 }

@@ -257,7 +257,8 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
                 break;
 
             case R.id.withdraw_all_tv:
-                String userMoney = user.getUser_money();
+                // Without the user extra there is no balance to copy.
+                String userMoney = user == null ? null : user.getUser_money();
                 // The balance is copied into the amount field only when it parses above zero.
                 // setText also fires the text watcher, so the fee preview updates.
                 if (SPStringUtils.isEmpty(userMoney) || Double.valueOf(userMoney) <= 0) {
@@ -411,7 +412,8 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String money = withdrawMoneyEt.getText().toString();
-            if (!SPStringUtils.isEmpty(money)) {
+            // A lone decimal point is no amount yet
+            if (!SPStringUtils.isEmpty(money) && !money.equals(".")) {
                 if (!SPStringUtils.isEmpty(spCash.getServiceRatio())) {
                     // The fee is computed in BigDecimal so amount × ratio avoids binary rounding.
                     // The comparisons with the min and max then use double.
@@ -480,7 +482,7 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
             params.put("bank_card", spCash.getNickName());
         }
 
-        if (money.trim().isEmpty()) {
+        if (money.trim().isEmpty() || money.equals(".")) {
             showToast("请输入提现金额");
             return;
         }
@@ -504,8 +506,9 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // This is the balance passed in with the start intent, not a freshly fetched one.
-        params.put("usermoney", user.getUser_money());
+        // This is the balance passed in with the start intent, not a freshly fetched one; without
+        // that extra none is sent.
+        params.put("usermoney", user == null ? null : user.getUser_money());
 
         SPCapitalRequest.postWithdraw(params, new SPSuccessListener() {
             @Override
