@@ -80,14 +80,14 @@ abstract class BaseFragment: Fragment(), BaseView {
     /**
      * Fragment不可见时执行
      */
-    fun onInvisible() {
+    open fun onInvisible() {
 
     }
 
     /**
      * 懒加载，Fragment可见时执行
      */
-    fun lazyLoad() {
+    open fun lazyLoad() {
 
     }
 

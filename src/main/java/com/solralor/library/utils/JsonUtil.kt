@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import org.json.JSONArray
+import org.json.JSONObject
 import java.lang.reflect.Type
 
 object JsonUtil {
@@ -53,7 +54,7 @@ object JsonUtil {
             return false
         }
         try {
-            JSONArray(json)
+            if (json.trim().startsWith("{")) JSONObject(json) else JSONArray(json)
         } catch (e: Exception) {
             return false
         }
@@ -66,7 +67,7 @@ object JsonUtil {
     }
 
     fun toJsonArray(content: String): String {
-        return "[\"$content\"]"
+        return "[${GSON.toJson(content)}]"
     }
 
     class SetterExclusionStrategy(private val fields: Array<String>?) : ExclusionStrategy {

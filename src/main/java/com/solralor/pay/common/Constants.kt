@@ -90,7 +90,8 @@ fun getImageUrl(imagePath: String): String? {
 
 /**
  * Remote paths are parsed as-is. A local file is decoded and inserted into MediaStore, adding a
- * new gallery entry on every call. It returns null if the file cannot be decoded.
+ * new gallery entry on every call. It returns null if the file cannot be decoded or the gallery
+ * takes no image.
  */
 fun getImageUri(context: Context, imagePath: String): Uri? {
     if (TextUtils.isEmpty(imagePath)) {
@@ -102,7 +103,7 @@ fun getImageUri(context: Context, imagePath: String): Uri? {
             val bitmap = BitmapFactory.decodeFile(imagePath)
             if (bitmap != null) {
                 val path = MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, null, null)
-                return Uri.parse(path)
+                return if (path != null) Uri.parse(path) else null
             }
         }
         return null

@@ -108,8 +108,8 @@ class ApiModule {
             var token = ""
             var userId = ""
             userData?.let {
-                token = UserManager.getLocalUser()?.token!!
-                userId = UserManager.getLocalUser()?.user_id.toString()
+                token = it.token.orEmpty()
+                userId = it.user_id.toString()
             }
             // addQueryParameter appends, so a name already present in the URL is sent twice rather
             // than replaced.
