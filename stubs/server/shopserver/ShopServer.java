@@ -69,9 +69,9 @@ public final class ShopServer {
         return state;
     }
 
-    /** Registers the handler of a key "c/a" (lower case). */
-    public void route(String key, Route r) {
-        routes.put(key.toLowerCase(), r);
+    /** Registers the handler of a key "c/a" (lower case) and returns the one it replaces. */
+    public Route route(String key, Route r) {
+        return routes.put(key.toLowerCase(), r);
     }
 
     public static JsonObject ok(Object result) {

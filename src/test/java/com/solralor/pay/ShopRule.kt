@@ -9,6 +9,8 @@ import com.solralor.pay.bean.UserInfo
 import com.solralor.pay.common.UserManager
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import shopserver.Req
+import shopserver.Route
 import shopserver.ShopRoutes
 import shopserver.ShopServer
 
@@ -34,6 +36,12 @@ class ShopRule : ExternalResource() {
         val user = JsonUtil.json2Bean(ShopRoutes.userOut(state, state.userById(userId)).toString(), UserInfo::class.java)!!
         UserManager.saveUserInfo(user)
         return user
+    }
+
+    /** Has [answer] handle the route [key] in the server's place; the returned call puts the server's back. */
+    fun answer(key: String, answer: (Req) -> Any?): () -> Unit {
+        val own = server.route(key, Route { answer(it) })
+        return { server.route(key, own) }
     }
 }
 

@@ -1,5 +1,7 @@
 package com.solralor.pay.bean
 
+import java.io.Serializable
+
 /**
  * Property names are the JSON keys; most sums arrive as strings.
  */
@@ -12,4 +14,4 @@ data class CommentStatistics(
     val low_rate: Int,
     val low_sum: String,
     val total_sum: Int
-)
+) : Serializable

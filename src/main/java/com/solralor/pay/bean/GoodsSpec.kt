@@ -1,5 +1,7 @@
 package com.solralor.pay.bean
 
+import java.io.Serializable
+
 /**
  * Prices are Strings; parse before comparing, since "10" sorts before "9" as text.
  */
@@ -9,4 +11,4 @@ data class GoodsSpec(
     val key_name: String,
     val price: String,
     val spec_img: String
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package com.solralor.pay.bean
 
+import java.io.Serializable
+
 /**
  * Only prom_price may be null. All times are kept as unparsed strings.
  */
@@ -9,4 +11,4 @@ data class Prom(
     val prom_start_time: String,
     val prom_type: Int,
     val server_current_time: String
-)
+) : Serializable

@@ -42,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.IOException
 import java.util.Base64
 
 class Posted {
@@ -130,6 +131,18 @@ class SignInAndMainTest {
         } finally {
             RxJavaPlugins.setErrorHandler(null)
         }
+    }
+
+    @Test
+    fun aTokenCheckThatFailsOnTheWayKeepsTheLogin() {
+        shop.signIn("1")
+        var asked = false
+        shop.answer("user/token_status") { asked = true; throw IOException("offline") }
+        launch(MainActivity::class.java)
+        waitFor { asked }
+        Thread.sleep(500)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(UserManager.isOnLoginState())
     }
 
     private fun json(text: String) = JsonParser().parse(text).asJsonObject

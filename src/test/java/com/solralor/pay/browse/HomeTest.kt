@@ -40,8 +40,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import shopserver.ShopServer
 
 /** The Home tab as MainActivity shows it, against the shop server. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,11 +51,13 @@ class HomeTest {
     @get:Rule
     val shop = ShopRule()
 
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var list: RecyclerView
 
     private fun home() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         list = activity.findViewById(R.id.recyclerView)
         waitFor { (list.adapter?.itemCount ?: 0) > 1 }
     }
@@ -203,5 +207,26 @@ class HomeTest {
         drainStarted()
         activity.findViewById<View>(R.id.img_lottery_float).performClick()
         assertEquals("7", extra<LotteryActivity>("id"))
+        // a show still pending when the screen goes is dropped with it
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f)) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
+        }
+        controller.pause().stop().destroy()
+        Thread.sleep(1600)
+        idle()
+    }
+
+    @Test
+    fun anEmptyHomeAnswerIsAskedForOnceMore() {
+        var asked = 0
+        shop.answer("index/block_index") { asked++; ShopServer.ok(JsonObject()) }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { asked >= 2 }
+        // each answer that is looked at could ask again
+        repeat(3) {
+            Thread.sleep(200)
+            idle()
+        }
+        assertEquals(2, asked)
     }
 }

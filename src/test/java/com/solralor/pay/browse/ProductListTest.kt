@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cynezo.hi.read.ui.adapter.ProductGridAdapter
+import com.google.gson.JsonObject
 import com.cynezo.hi.read.ui.adapter.ProductListAdapter
 import com.solralor.pay.R
 import com.solralor.pay.ShopRule
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import shopserver.ShopServer
+import java.io.IOException
 
 /** The goods lists of a category and of a keyword: paging, modes, sorting, filtering, taps. */
 @RunWith(RobolectricTestRunner::class)
@@ -147,11 +150,17 @@ class ProductListTest {
 
     @Test
     fun theFilterDrawerNarrowsByBrandAndPriceAndResets() {
+        shop.server.state().list("brands").add(JsonObject().apply { addProperty("id", 12); addProperty("name", "十二牌") })
+        shop.server.state().goods(6).addProperty("brand_id", 12)
         val activity = category(1, 7)
         val drawer = activity.findViewById<DrawerLayout>(R.id.lyt_drawer)
         val filter = openDrawer(activity)
         val chips = filter.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(texts(filter).containsAll(listOf("颜色", "黑色", "品牌", "示例牌", "样品牌", "通用牌", "重置", "确定")))
+        // brand 2 is not taken for brand 12
+        tapRow(chips, "样品牌", R.id.txt_filter)
+        val twelve = (0 until chips.adapter!!.itemCount).first { "十二牌" in texts(rowAt(chips, it)!!) }
+        assertFalse(rowAt(chips, twelve)!!.findViewById<View>(R.id.txt_filter).isSelected)
         tapRow(chips, "示例牌", R.id.txt_filter)
         tapRow(chips, "1000-2000", R.id.txt_filter)
         tapText(filter, "确定")
@@ -186,6 +195,26 @@ class ProductListTest {
             tapRow(filter.findViewById(R.id.recyclerView), "100-200", R.id.txt_filter)
             tapText(filter, "确定")
             waitFor { goodsIds(list) == ids(13) + (101..111).map { "$it" } }
+        }
+    }
+
+    private fun flag(activity: Activity, name: String) = activity.javaClass.getDeclaredField(name).run { isAccessible = true; getBoolean(activity) }
+
+    @Test
+    fun aFailedPageIsAskedForAgainAndAnAnswerWithoutResultEmptiesTheList() {
+        (101..113).forEach { addSnack(it) }
+        for ((screen, key) in listOf({ category(3, 12) } to "goods/goodslist", { search("零食", 12) } to "goods/search")) {
+            val activity = screen()
+            val back = shop.answer(key) { throw IOException("offline") }
+            list.scrollBy(0, 100_000)
+            waitFor { !flag(activity, "mIsLoading") }
+            back()
+            list.scrollBy(0, -200)
+            list.scrollBy(0, 100_000)
+            waitFor { goodsIds(list).size > 12 }
+            shop.answer(key) { ShopServer.ok(null) }
+            tapText(activity.findViewById(R.id.view_tab_filter), "销量")
+            waitFor { !flag(activity, "mIsRefreshing") && texts(list).none { it.startsWith("散装零食") } }
         }
     }
 

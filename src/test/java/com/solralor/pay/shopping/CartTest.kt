@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import shopserver.ShopServer
 
 /**
  * The cart tab against the shop server: seeded user 1 holds 2 × 手机保护壳 (29.90, market 39.00,
@@ -189,6 +190,22 @@ class CartTest {
         view(R.id.btn_delete).performClick()
         waitFor { cartState() == listOf("15x1:0") && text(R.id.txt_edit) == "编辑" }
         waitFor { "看看热卖" in texts(root) }
+    }
+
+    @Test
+    fun theLastRowEndsTheListAndACartAnsweredWithoutResultEmptiesIt() {
+        signedInCart()
+        val list = view(R.id.recyclerView) as RecyclerView
+        waitFor { all(root).any { it.id == R.id.img_add_goods } }
+        // the hot goods came after the first layout: the last row ends with the list's 30 px gap, not
+        // the 15 px between rows
+        val last = list.adapter!!.itemCount - 1
+        list.scrollToPosition(last)
+        waitFor { list.findViewHolderForAdapterPosition(last) != null }
+        assertEquals(30, list.layoutManager!!.getBottomDecorationHeight(list.findViewHolderForAdapterPosition(last)!!.itemView))
+        shop.answer("cart/cartlist") { ShopServer.ok(null) }
+        EventBus.getDefault().post(EventBusMessage(7))
+        waitFor { "手机保护壳" !in texts(list) }
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import shopserver.ShopServer
 
 /**
  * The presell order of goods 19 (新款旗舰手机预售, presell 1, 3999.00, stock 100) against the shop server.
@@ -103,7 +104,10 @@ class PreSellOrderTest {
     @Test
     fun submitNeedsAnAddressAndAnOrderWithNothingDueOpensTheOrderList() {
         shop.signIn("2")
+        // an address list answered with no result at all still loads the order
+        val back = shop.answer("user/getaddresslist") { ShopServer.ok(null) }
         open("1")
+        back()
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.order_address_tv).visibility)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.order_address_rl).visibility)
         screen.findViewById<View>(R.id.submit_tv).performClick()

@@ -105,6 +105,10 @@ class ProductDetailTest {
         starts(R.id.btn_add_cart, SPLoginActivity::class.java)
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
         assertTrue(shop.server.state().carts("1").none { (it as JsonObject)["goods_id"].asString == "7" })
+        // a cleared count is no count
+        sheet.findViewById<TextView>(R.id.cart_count_dtxtv).text = ""
+        click(R.id.cart_minus_btn)
+        assertEquals("购买数量不能小于1", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.solralor.library.common.consumer
 import com.solralor.library.utils.TransformUtils
 import com.solralor.pay.api.ApiInterface
 import com.solralor.pay.common.UserManager
+import com.solralor.pay.common.validationTokenExpire
 import com.solralor.pay.mvp.contract.HomeContract
 
 import javax.inject.Inject
@@ -25,7 +26,7 @@ class HomePresenter @Inject constructor(private val api: ApiInterface,
 
     override fun isTokenExpire() {
         // Any status other than 1 counts as expired and clears stored user info; a failed request
-        // also clears it, after showError, so a network failure has the same effect.
+        // clears it, after showError, only when its status is a token code, not on a network failure.
         api.getIsTokenExpire()
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribeWith(consumer(success = {
@@ -35,7 +36,7 @@ class HomePresenter @Inject constructor(private val api: ApiInterface,
                     }
                 }, error = {
                     mView.showError(it)
-                    UserManager.clearUserInfo()
+                    if (validationTokenExpire(it.status)) UserManager.clearUserInfo()
                 }))
                 .apply { addDisposable(this) }
     }

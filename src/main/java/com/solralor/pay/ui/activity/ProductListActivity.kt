@@ -241,7 +241,7 @@ class ProductListActivity : BaseActivity(), ProductListContract.View, ProductFil
             mIsLoading = false
         }
 
-        if(goods.result == null) return
+        if(goods.result == null) { mAdapter?.notifyDataSetChanged(); return }
 
         if(supportFragmentManager.findFragmentById(R.id.fragment_filter) != null){
             val fragment = supportFragmentManager.findFragmentById(R.id.fragment_filter) as ProductListFilterFragment
@@ -274,6 +274,8 @@ class ProductListActivity : BaseActivity(), ProductListContract.View, ProductFil
         if(mIsLoading){
             refreshLayout.finishLoadMore()
             mIsLoading = false
+            // the failed page is asked for again by the next load-more
+            mCurrentPage--
         }
     }
 

@@ -217,7 +217,7 @@ class ProductSearchActivity : BaseActivity(), ProductListContract.View, ProductF
 
         // Both indicators are stopped before this early return, so a response with no result still
         // ends the spinner.
-        val list = goods.result ?: return
+        val list = goods.result ?: run { mAdapter?.notifyDataSetChanged(); return }
 
         //设置筛选数据
         val filterFragment = supportFragmentManager.findFragmentById(R.id.fragment_filter) as ProductListFilterFragment
@@ -250,6 +250,8 @@ class ProductSearchActivity : BaseActivity(), ProductListContract.View, ProductF
         if (mIsLoading) {
             refreshLayout.finishLoadMore()
             mIsLoading = false
+            // the failed page is asked for again by the next load-more
+            mCurrentPage -= 1
         }
     }
 

@@ -43,7 +43,7 @@ class ProductFilterAdapter(
                 helper.setText(R.id.txt_filter, item.name)
                 // Rows are recycled, so the selection is reset before params decide it again.
                 helper.getView<TextView>(R.id.txt_filter).isSelected = false
-                if (params["brand_id"]?.isNotEmpty() == true && item.href.endsWith(params["brand_id"]!!)) {
+                if (params["brand_id"]?.isNotEmpty() == true && item.href.substringAfterLast("/") == params["brand_id"]) {
                     helper.getView<TextView>(R.id.txt_filter).isSelected = true
                 }
 

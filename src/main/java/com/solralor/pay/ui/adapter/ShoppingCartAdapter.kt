@@ -163,6 +163,8 @@ class ShoppingCartAdapter(val activity: Activity?, val list: List<MultiItemEntit
             )
 
             val editText = helper.getView<EditText>(R.id.edt_goods_count)
+            // The watcher is kept in a tag, so a rebound row swaps it instead of adding one more
+            (editText.getTag(R.id.edt_goods_count) as? TextWatcher)?.let { editText.removeTextChangedListener(it) }
             editText.addTextChangedListener(object :TextWatcher{
                 // Strip a leading zero from the entered count
                 override fun afterTextChanged(editable: Editable?) {
@@ -182,7 +184,7 @@ class ShoppingCartAdapter(val activity: Activity?, val list: List<MultiItemEntit
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
-            })
+            }.also { editText.setTag(R.id.edt_goods_count, it) })
 
             editText.onFocusChangeListener = object: View.OnFocusChangeListener{
                 override fun onFocusChange(v: View?, hasFocus: Boolean) {

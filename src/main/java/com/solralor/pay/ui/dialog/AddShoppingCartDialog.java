@@ -482,7 +482,9 @@ public class AddShoppingCartDialog extends DialogFragment implements TagListView
     public void onButtonClick(View v) {
         int itemId;
         int num;
-        Integer currentCount = Integer.valueOf(cartCountEtxtv.getText().toString().trim());
+        // A cleared count field counts as 0, which every button below turns away.
+        String countText = cartCountEtxtv.getText().toString().trim();
+        Integer currentCount = countText.isEmpty() ? 0 : Integer.valueOf(countText);
         switch (v.getId()) {
             case R.id.cart_plus_btn:
                 // The count is capped at the current stock and floored at 1 below. Each accepted
@@ -513,7 +515,7 @@ public class AddShoppingCartDialog extends DialogFragment implements TagListView
                     productDetailActivity.showToastUnLogin();
                     productDetailActivity.toLoginPage("ProductDetail");
                 } else {
-                    num = Integer.valueOf(cartCountEtxtv.getText().toString().trim());
+                    num = currentCount;
                     // Counts below 1, for example a typed 0, are rejected before any cart request.
                     if (num < 1) {
                         productDetailActivity.showToast(mBuilder.activity.getString(R.string.toast_not_datal));
@@ -553,7 +555,7 @@ public class AddShoppingCartDialog extends DialogFragment implements TagListView
                     productDetailActivity.showToastUnLogin();
                     productDetailActivity.toLoginPage("ProductDetail");
                 } else {
-                    Integer num2 = Integer.valueOf(cartCountEtxtv.getText().toString().trim());
+                    Integer num2 = currentCount;
                     if (num2 < 1) {
                         productDetailActivity.showToast(mBuilder.activity.getString(R.string.toast_not_datal));
                         return;

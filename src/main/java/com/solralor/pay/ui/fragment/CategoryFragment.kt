@@ -148,6 +148,7 @@ class CategoryFragment : BaseFragment(), CategoryContract.View {
     override fun setData(results: List<GoodsCategoryData>) {
         if (results.isNotEmpty()) {
             if (results[0].id != 0) {
+                results[0].isSelected = true
                 mLastClickPosition = 0
                 mPresenter.getData(results[0].id)
             }

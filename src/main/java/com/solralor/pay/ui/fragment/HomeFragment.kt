@@ -122,6 +122,8 @@ class HomeFragment : BaseFragment(), HomeContract.View {
     private val mDataItems = mutableListOf<MultiItemEntity>()
 
     private var mTimer: Timer? = null
+    // Set while an empty home answer has been asked for once more
+    private var mAskedAgain = false
 
     private var mOnGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
@@ -529,6 +531,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
         }
         val blocks = result.blocks
         if (blocks != null && blocks.isNotEmpty()) {
+            mAskedAgain = false
             // Old rows are cleared so a refresh replaces the list rather than appending to it.
             if (mDataItems.isNotEmpty()) {
                 mDataItems.clear()
@@ -587,8 +590,9 @@ class HomeFragment : BaseFragment(), HomeContract.View {
             }
             mAdapter.setNewData(mDataItems)
             recyclerView.adapter = mAdapter
-        } else {
-            // With null or empty blocks the current rows stay, and the data is requested again.
+        } else if (!mAskedAgain) {
+            // With null or empty blocks the current rows stay, and the data is requested once more.
+            mAskedAgain = true
             mPresenter.getData()
         }
 
@@ -713,6 +717,8 @@ class HomeFragment : BaseFragment(), HomeContract.View {
             UiThreadUtil.runOnUiThread {
                 showFloatImage(mMoveDistance)
             }
+            // the timer's thread ends with its only task
+            mTimer?.cancel()
         }
     }
 
@@ -757,10 +763,11 @@ class HomeFragment : BaseFragment(), HomeContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Pending presenter requests are disposed and the banner loop is stopped so neither
-        // outlives the fragment.
+        // Pending presenter requests are disposed, the banner loop is stopped and a pending float
+        // show is cancelled, so none outlives the fragment.
         mPresenter.unDisposable()
         mBannerLayout?.stopLoop()
+        mTimer?.cancel()
     }
 
     override fun isOpenEventBus(): Boolean {

@@ -468,7 +468,7 @@ class ShoppingCartFragment : BaseFragment(), ShoppingCartContract.View {
             mDataItems.clear()
         }
 
-        val mShoppingCart = jsonResult.result ?: return
+        val mShoppingCart = jsonResult.result ?: run { mAdapter.notifyDataSetChanged(); return }
 
         mShoppingCart.total_price?.let {
             // Amounts show two decimals, e.g. 12.5 becomes "12.50".

@@ -23,14 +23,16 @@ open class ShoppingCartItemDecoration : RecyclerView.ItemDecoration() {
 
 
     /**
-     * The manager, span count and item count are read once, on the first call, and reused by every
-     * later call.
+     * The manager and span count are read once, on the first call, and reused by every later call;
+     * the item count is read on each call.
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         if (isFirst) {
             init(parent)
             isFirst = false
         }
+        // items come and go after the first pass: the last row is found from the current count
+        mChildCount = state.itemCount
         // Only vertical grids get offsets; otherwise outRect is left as passed in.
         if (mManager != null && mManager!!.orientation == GridLayoutManager.VERTICAL) {
             refreshSize(outRect, view, parent, state)

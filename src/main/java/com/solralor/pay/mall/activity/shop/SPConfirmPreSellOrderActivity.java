@@ -149,11 +149,11 @@ public class SPConfirmPreSellOrderActivity extends SPBaseActivity implements Vie
                 }
                 else
                 {
-                    // A null list skips getConfirmData, so no products or fee are loaded on this
-                    // path.
+                    // A null list still loads the order data, as a failed lookup does below.
                     orderAddressRl.setVisibility(View.GONE);
                     orderAddressTv.setVisibility(View.VISIBLE);
                     updateProductView();
+                    getConfirmData();
                     confirmRl.setVisibility(View.VISIBLE);
                 }
             }
@@ -281,7 +281,7 @@ public class SPConfirmPreSellOrderActivity extends SPBaseActivity implements Vie
             // getBalancePrice. For example, an order amount of "100.00" renders as "应付金额： ¥100.00"
             // in red.
             depositTv.setText("\u00a5" + confirmPrice.getOrderAmount());
-            orderAmountTv.setText(Html.fromHtml("应付金额：" + "<strong><font color=#ff2e2e> \u00a5" + confirmPrice.getOrderAmount() + "</font><strong"));
+            orderAmountTv.setText(Html.fromHtml("应付金额：" + "<strong><font color=#ff2e2e> \u00a5" + confirmPrice.getOrderAmount() + "</font></strong>"));
 
         }
     }
