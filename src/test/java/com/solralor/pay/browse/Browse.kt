@@ -42,8 +42,11 @@ internal inline fun <reified T> started(): Intent = generateSequence { nextStart
 internal inline fun <reified T> extra(key: String): Any? = started<T>().extras?.get(key)
 
 /** Scrolls [list] to the row that shows [text] and taps that row, or its child view [childId]. */
-internal fun tapRow(list: RecyclerView, text: String, childId: Int = 0) = tapAt(list,
-    (0 until list.adapter!!.itemCount).firstOrNull { rowAt(list, it)?.let { row -> text in texts(row) } == true } ?: throw AssertionError("no row shows $text"), childId)
+internal fun tapRow(list: RecyclerView, text: String, childId: Int = 0) = tapAt(list, rowOf(list, text), childId)
+
+/** The adapter position of the row of [list] that shows [text]. */
+internal fun rowOf(list: RecyclerView, text: String) =
+    (0 until list.adapter!!.itemCount).firstOrNull { rowAt(list, it)?.let { row -> text in texts(row) } == true } ?: throw AssertionError("no row shows $text")
 
 /** Scrolls [list] to adapter position [pos] and taps that row, or its child view [childId]. */
 internal fun tapAt(list: RecyclerView, pos: Int, childId: Int = 0) {

@@ -159,8 +159,7 @@ class ProductListTest {
         assertTrue(texts(filter).containsAll(listOf("颜色", "黑色", "品牌", "示例牌", "样品牌", "通用牌", "重置", "确定")))
         // brand 2 is not taken for brand 12
         tapRow(chips, "样品牌", R.id.txt_filter)
-        val twelve = (0 until chips.adapter!!.itemCount).first { "十二牌" in texts(rowAt(chips, it)!!) }
-        assertFalse(rowAt(chips, twelve)!!.findViewById<View>(R.id.txt_filter).isSelected)
+        assertFalse(rowAt(chips, rowOf(chips, "十二牌"))!!.findViewById<View>(R.id.txt_filter).isSelected)
         tapRow(chips, "示例牌", R.id.txt_filter)
         tapRow(chips, "1000-2000", R.id.txt_filter)
         tapText(filter, "确定")

@@ -142,8 +142,6 @@ open class ShoppingCartItemDecoration : RecyclerView.ItemDecoration() {
         }
         mManager = manager
         mSpanCount = spanCount
-        // An adapter must be attached before the first offset pass.
-        mChildCount = parent.adapter!!.itemCount
     }
 
     protected fun getSpanIndex(pos: Int): Int {
