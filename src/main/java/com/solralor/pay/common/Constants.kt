@@ -14,9 +14,9 @@ const val REQUEST_SUCCESS = 1                    // 请求服务器成功
 /**
  * These three negative codes are the ones validationTokenExpire treats as a token failure.
  */
-const val RESPONSE_CODE_TOEKN_EMPTY = -100             // token缺失
-const val RESPONSE_CODE_TOEKN_EXPIRE = -101           // token过期
-const val RESPONSE_CODE_TOEKN_INVALID = -102          // token无效
+const val RESPONSE_CODE_TOKEN_EMPTY = -100             // token缺失
+const val RESPONSE_CODE_TOKEN_EXPIRE = -101           // token过期
+const val RESPONSE_CODE_TOKEN_INVALID = -102          // token无效
 
 const val RESULT_CODE_SELECT_CITY_DATA = 100
 const val RESULT_CODE_SELECT_SCHOOL_DATA = 101
@@ -114,5 +114,5 @@ fun getImageUri(context: Context, imagePath: String): Uri? {
  * True for an empty, expired or invalid token; any other code, including success, gives false.
  */
 fun validationTokenExpire(errorCode: Int): Boolean {
-    return errorCode == RESPONSE_CODE_TOEKN_EXPIRE || errorCode == RESPONSE_CODE_TOEKN_INVALID || errorCode == RESPONSE_CODE_TOEKN_EMPTY
+    return errorCode == RESPONSE_CODE_TOKEN_EXPIRE || errorCode == RESPONSE_CODE_TOKEN_INVALID || errorCode == RESPONSE_CODE_TOKEN_EMPTY
 }
