@@ -12,7 +12,7 @@ object KeyBoardUtils {
     /**
      * 关闭editText弹出的软键盘
      */
-    fun closeKeybord(editText: EditText, context: Context) {
+    fun closeKeyboard(editText: EditText, context: Context) {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(editText.windowToken, 0)
     }

@@ -137,7 +137,7 @@ class SearchActivity : BaseActivity() {
                     if (TextUtils.isEmpty(searchKey)) {
                         val hint = getString(R.string.hint_search_keyword)
                         ToastUtil.showShortToast(hint)
-                        KeyBoardUtils.closeKeybord(edt_search, this)
+                        KeyBoardUtils.closeKeyboard(edt_search, this)
                         return super.dispatchKeyEvent(event)
                     }
                     startSearch(searchKey)
