@@ -53,7 +53,7 @@ abstract class BaseFragment: Fragment(), BaseView {
     /**
      * Fragment懒加载
      */
-    private var isVisibleF: Boolean = false
+    private var isFragmentVisible: Boolean = false
     /**
      * Only setUserVisibleHint drives visibility here. lazyLoad runs every time the hint turns
      * true, not just once.
@@ -62,10 +62,10 @@ abstract class BaseFragment: Fragment(), BaseView {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
             //设置为用户可见，才可加载数据
-            isVisibleF = true
+            isFragmentVisible = true
             onVisible()
         } else {
-            isVisibleF = false
+            isFragmentVisible = false
             onInvisible()
         }
     }
