@@ -12,10 +12,10 @@ object NetErrorHandle {
     fun handleError(throwable: Throwable) : RequestError {
         var errorResponse: RequestError? = null
         if (throwable is HttpException) {
-            val temp = throwable.response()
+            val errorBody = throwable.response()
                 .errorBody()?.string()
-            if (null != temp) {
-                errorResponse = JsonUtil.json2Bean(temp, RequestError::class.java)
+            if (null != errorBody) {
+                errorResponse = JsonUtil.json2Bean(errorBody, RequestError::class.java)
             }
         }
 

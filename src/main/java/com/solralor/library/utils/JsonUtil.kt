@@ -36,17 +36,17 @@ object JsonUtil {
     }
 
     @JvmStatic
-    fun bean2Json(`object`: Any, strategy: ExclusionStrategy?): String {
+    fun bean2Json(obj: Any, strategy: ExclusionStrategy?): String {
         return if (strategy != null) {
-            GsonBuilder().setExclusionStrategies(strategy).create().toJson(`object`)
+            GsonBuilder().setExclusionStrategies(strategy).create().toJson(obj)
         } else {
-            GSON.toJson(`object`)
+            GSON.toJson(obj)
         }
     }
 
     @JvmStatic
-    fun bean2Json(`object`: Any): String {
-        return GSON.toJson(`object`)
+    fun bean2Json(obj: Any): String {
+        return GSON.toJson(obj)
     }
 
     fun isGoodJson(json: String): Boolean {
@@ -62,8 +62,8 @@ object JsonUtil {
         return true
     }
 
-    fun isJsonArray(`object`: Any): Boolean {
-        return `object` is JsonArray
+    fun isJsonArray(obj: Any): Boolean {
+        return obj is JsonArray
     }
 
     fun toJsonArray(content: String): String {

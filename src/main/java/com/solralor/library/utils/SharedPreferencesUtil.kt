@@ -123,21 +123,21 @@ object SharedPreferencesUtil {
 
     // Serializes the object and stores it as a Base64 string
     fun putObject(key: String, obj: Any) {
-        val baos = ByteArrayOutputStream()
+        val byteOutput = ByteArrayOutputStream()
         var oos: ObjectOutputStream? = null
         try {
-            oos = ObjectOutputStream(baos)
+            oos = ObjectOutputStream(byteOutput)
             oos.writeObject(obj)
             // getObject decodes with the same Base64.DEFAULT flag, so the line breaks this flag
             // inserts do not break the round trip.
-            val productBase64 = String(Base64.encode(baos.toByteArray(), Base64.DEFAULT))
-            editor!!.putString(key, productBase64)
+            val objectBase64 = String(Base64.encode(byteOutput.toByteArray(), Base64.DEFAULT))
+            editor!!.putString(key, objectBase64)
             editor!!.commit()
         } catch (e: IOException) {
             e.printStackTrace()
         } finally {
             try {
-                baos.close()
+                byteOutput.close()
                 oos?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -154,11 +154,11 @@ object SharedPreferencesUtil {
         // The decoded bytes must be Java serialization output, as putObject writes; only
         // IOException and ClassNotFoundException are turned into null.
         val base64Bytes = Base64.decode(prefs!!.getString(key, null), Base64.DEFAULT)
-        val bais = ByteArrayInputStream(base64Bytes)
+        val byteInput = ByteArrayInputStream(base64Bytes)
         var ois: ObjectInputStream? = null
         var obj: Any? = null
         try {
-            ois = ObjectInputStream(bais)
+            ois = ObjectInputStream(byteInput)
             obj = ois.readObject()
         } catch (e: IOException) {
             e.printStackTrace()
@@ -168,7 +168,7 @@ object SharedPreferencesUtil {
             return null
         } finally {
             try {
-                bais.close()
+                byteInput.close()
                 ois?.close()
             } catch (e: IOException) {
                 e.printStackTrace()

@@ -11,23 +11,23 @@ import com.solralor.library.BaseApplication
  */
 object ToastUtil {
     private var mToast: Toast? = null
-    fun showShortToast(context: Context, retId: Int) {
+    fun showShortToast(context: Context, resId: Int) {
         if (mToast == null) {
             // The first caller's context stays with this Toast; context arguments in later calls
             // are ignored once mToast exists.
-            mToast = Toast.makeText(context, retId, Toast.LENGTH_SHORT)
+            mToast = Toast.makeText(context, resId, Toast.LENGTH_SHORT)
         } else {
-            mToast!!.setText(retId)
+            mToast!!.setText(resId)
             mToast!!.setDuration(Toast.LENGTH_SHORT)
         }
         mToast!!.show()
     }
 
-    fun showShortToast(retId: Int) {
+    fun showShortToast(resId: Int) {
         if (mToast == null) {
-            mToast = Toast.makeText(BaseApplication.appContext, retId, Toast.LENGTH_SHORT)
+            mToast = Toast.makeText(BaseApplication.appContext, resId, Toast.LENGTH_SHORT)
         } else {
-            mToast!!.setText(retId)
+            mToast!!.setText(resId)
             mToast!!.setDuration(Toast.LENGTH_SHORT)
         }
         mToast!!.show()
@@ -53,11 +53,11 @@ object ToastUtil {
         mToast!!.show()
     }
 
-    fun showLongToast(context: Context, retId: Int) {
+    fun showLongToast(context: Context, resId: Int) {
         if (mToast == null) {
-            mToast = Toast.makeText(context, retId, Toast.LENGTH_LONG)
+            mToast = Toast.makeText(context, resId, Toast.LENGTH_LONG)
         } else {
-            mToast!!.setText(retId)
+            mToast!!.setText(resId)
             mToast!!.setDuration(Toast.LENGTH_LONG)
         }
         mToast!!.show()
