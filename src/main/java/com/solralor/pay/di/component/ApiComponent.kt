@@ -22,17 +22,17 @@ interface ApiComponent {
     /**
      * Each plus call builds a new child subcomponent that can use ApiModule's singleton bindings.
      */
-    operator fun plus(mainModule: HomeModule): HomeComponent
-    operator fun plus(mainModule: CategoryModule): CategoryComponent
-    operator fun plus(mainModule: RecruitmentModule): RecruitmentComponent
-    operator fun plus(mainModule: ShoppingCartModule): ShoppingCartComponent
-    operator fun plus(mainModule: DistributionCenterModule): DistributionCenterComponent
+    operator fun plus(homeModule: HomeModule): HomeComponent
+    operator fun plus(categoryModule: CategoryModule): CategoryComponent
+    operator fun plus(recruitmentModule: RecruitmentModule): RecruitmentComponent
+    operator fun plus(shoppingCartModule: ShoppingCartModule): ShoppingCartComponent
+    operator fun plus(distributionCenterModule: DistributionCenterModule): DistributionCenterComponent
 
     // 选择学校组件
-    operator fun plus(MainModule: SelectSchoolModule): SelectSchoolComponent
+    operator fun plus(selectSchoolModule: SelectSchoolModule): SelectSchoolComponent
 
     // 地址组件
-    operator fun plus(MainModule: ConsigneeAddressEditModule): ConsigneeAddressEditComponent
+    operator fun plus(consigneeAddressEditModule: ConsigneeAddressEditModule): ConsigneeAddressEditComponent
 
     // 商品列表组件
     operator fun plus(productListModule: ProductListModule): ProductListComponent

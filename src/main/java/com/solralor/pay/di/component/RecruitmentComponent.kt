@@ -5,5 +5,5 @@ import dagger.Subcomponent
 
 @Subcomponent(modules = [RecruitmentModule::class])
 interface RecruitmentComponent {
-    fun inject(fragment: RecruitmentActivity)
+    fun inject(activity: RecruitmentActivity)
 }
