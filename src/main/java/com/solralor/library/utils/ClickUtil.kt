@@ -15,6 +15,6 @@ object ClickUtil {
         val lastClickTime = records.get(s)
         val thisClickTime = System.currentTimeMillis()
         records.put(s, thisClickTime)
-        return java.lang.Long.valueOf(thisClickTime - (lastClickTime ?: 0L)) in 1..999
+        return (thisClickTime - (lastClickTime ?: 0L)) in 1..999
     }
 }
