@@ -126,10 +126,10 @@ open class ShoppingCartItemDecoration : RecyclerView.ItemDecoration() {
         // overridden by top and bottom.
         outRect.top = vertical / 2
         outRect.bottom = vertical / 2
-        if (isFirstRaw(pos)) {
+        if (isFirstRow(pos)) {
             outRect.top = top
         }
-        if (isLastRaw(pos)) {
+        if (isLastRow(pos)) {
             outRect.bottom = bottom
         }
     }
@@ -159,7 +159,7 @@ open class ShoppingCartItemDecoration : RecyclerView.ItemDecoration() {
     }
 
 
-    private fun isFirstRaw(pos: Int): Boolean {
+    private fun isFirstRow(pos: Int): Boolean {
         // With no items, no row counts as the first or the last.
         if (mChildCount <= 0) {
             return false
@@ -170,7 +170,7 @@ open class ShoppingCartItemDecoration : RecyclerView.ItemDecoration() {
                 spanSizeLookup?.getSpanGroupIndex(0, mSpanCount)
     }
 
-    private fun isLastRaw(pos: Int): Boolean {
+    private fun isLastRow(pos: Int): Boolean {
         if (mChildCount <= 0) {
             return false
         }
