@@ -235,14 +235,14 @@ class HomeAdapter(val activity: Activity?, val list: List<MultiItemEntity>) :
                             return
                         }
                         // A separate bundle carries the lottery id from SettingManager.
-                        val lbundle = Bundle()
-                        lbundle.putString("id", SettingManager.getLotteryId())
+                        val lotteryBundle = Bundle()
+                        lotteryBundle.putString("id", SettingManager.getLotteryId())
                         // Below API 26 the lottery opens in LotteryX5Activity, otherwise in
                         // LotteryActivity.
                         if (Build.VERSION.SDK_INT < 26) {
-                            mainActivity.switchPageTo(LotteryX5Activity::class.java, lbundle)
+                            mainActivity.switchPageTo(LotteryX5Activity::class.java, lotteryBundle)
                         } else {
-                            mainActivity.switchPageTo(LotteryActivity::class.java, lbundle)
+                            mainActivity.switchPageTo(LotteryActivity::class.java, lotteryBundle)
                         }
                     }
                 }

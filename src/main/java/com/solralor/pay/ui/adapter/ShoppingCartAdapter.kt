@@ -168,11 +168,11 @@ class ShoppingCartAdapter(val activity: Activity?, val list: List<MultiItemEntit
             editText.addTextChangedListener(object :TextWatcher{
                 // Strip a leading zero from the entered count
                 override fun afterTextChanged(editable: Editable?) {
-                    val temp = editable.toString()
-                    val posDot = temp.length
+                    val text = editable.toString()
+                    val length = text.length
                     // Deleting a character here runs this watcher again, so "007" loses one zero
                     // per pass until it is "7". A lone "0" becomes empty.
-                    if (editable != null && posDot > 0 && temp.startsWith("0"))
+                    if (editable != null && length > 0 && text.startsWith("0"))
                     {
                         editable.replace(0, 1, "")
                         return

@@ -171,8 +171,8 @@ public class AddShoppingCartDialog extends DialogFragment implements TagListView
 
         /************************团队*********************************/
         joinLl = view.findViewById(R.id.lyt_join);
-        TextView tv_teamPrice = view.findViewById(R.id.txt_join);
-        tv_teamPrice.setOnClickListener(this);
+        TextView joinTxtv = view.findViewById(R.id.txt_join);
+        joinTxtv.setOnClickListener(this);
 
 
         ListView specLstv = view.findViewById(R.id.lst_product_spec);
@@ -605,21 +605,21 @@ public class AddShoppingCartDialog extends DialogFragment implements TagListView
                 }
                 break;
             case R.id.txt_join:
-                int tributeId;
-                int itemIdStr = 0;
+                int teamId;
+                int teamItemId = 0;
                 String keyStr;
                 // With no spec selected, team_id is the product's prom id and item_id is sent as
                 // "0".
                 if (selectSpecMap != null && selectSpecMap.size() > 0) {
                     keyStr = SPShopUtils.getPriceModelkey(selectSpecMap.values());
-                    tributeId = SPShopUtils.getPromId(keyStr, specPriceMap);
-                    itemIdStr = SPShopUtils.getItemId(keyStr, specPriceMap);
+                    teamId = SPShopUtils.getPromId(keyStr, specPriceMap);
+                    teamItemId = SPShopUtils.getItemId(keyStr, specPriceMap);
                 } else {
-                    tributeId = productDetailActivity.getProduct().getPromId();
+                    teamId = productDetailActivity.getProduct().getPromId();
                 }
                 startActivity(new Intent(productDetailActivity, SPGroupProductDetailActivity.class)
-                        .putExtra("team_id", tributeId + "")
-                        .putExtra("item_id", itemIdStr + "")
+                        .putExtra("team_id", teamId + "")
+                        .putExtra("item_id", teamItemId + "")
                 );
                 break;
         }

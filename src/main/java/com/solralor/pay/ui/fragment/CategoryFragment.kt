@@ -215,7 +215,7 @@ class CategoryFragment : BaseFragment(), CategoryContract.View {
             // and adapter are built on every bind.
             helper?.getView<RecyclerView>(R.id.recycler_category_item)?.let {
                 it.setHasFixedSize(true)
-                var mGridLayoutManager = object : GridLayoutManager(activity, 3) {
+                var gridLayoutManager = object : GridLayoutManager(activity, 3) {
                     override fun isAutoMeasureEnabled(): Boolean {
                         return true
                     }
@@ -224,7 +224,7 @@ class CategoryFragment : BaseFragment(), CategoryContract.View {
                         return false
                     }
                 }
-                it.layoutManager = mGridLayoutManager
+                it.layoutManager = gridLayoutManager
                 it.isNestedScrollingEnabled = false
                 var adapter = CategoryChildItemAdapter()
                 it.adapter = adapter

@@ -308,8 +308,8 @@ class HomeFragment : BaseFragment(), HomeContract.View {
                         .into(view)
                 }
             })
-            mBannerLayout?.setOnBannerItemClickListener { position, mData -> //判断是否需要处理点击事件
-                val nav = mData[position] as Nav
+            mBannerLayout?.setOnBannerItemClickListener { position, data -> //判断是否需要处理点击事件
+                val nav = data[position] as Nav
                 // Banner items with an empty app_url do not respond to clicks.
                 if (!TextUtils.isEmpty(nav.app_url)) {
                     navSwitchPage(nav)

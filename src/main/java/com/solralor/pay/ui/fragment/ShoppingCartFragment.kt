@@ -468,9 +468,9 @@ class ShoppingCartFragment : BaseFragment(), ShoppingCartContract.View {
             mDataItems.clear()
         }
 
-        val mShoppingCart = jsonResult.result ?: run { mAdapter.notifyDataSetChanged(); return }
+        val shoppingCart = jsonResult.result ?: run { mAdapter.notifyDataSetChanged(); return }
 
-        mShoppingCart.total_price?.let {
+        shoppingCart.total_price?.let {
             // Amounts show two decimals, e.g. 12.5 becomes "12.50".
             val priceStr = "合计 :" + "<font color=\"#FF5500\"><big>" +
                     "¥ " + String.format("%.2f", it.total_fee) + "</big></font>"
@@ -482,15 +482,15 @@ class ShoppingCartFragment : BaseFragment(), ShoppingCartContract.View {
             txt_concessions_price.text = concessionsPriceStr
         }
 
-        val mStoreList = mShoppingCart.storeList
+        val storeList = shoppingCart.storeList
 
         // A null or empty store list shows a single empty-cart placeholder and hides the bottom
         // menu.
-        if (mStoreList == null || mStoreList.isEmpty()) {
+        if (storeList == null || storeList.isEmpty()) {
             mDataItems.add(Nav(type = ShoppingCartType.TYPE_SHOPPING_CART_EMPTY.value))
             lyt_bottom_menu.visibility = View.GONE
         } else {
-            mShoppingCartGoods = mStoreList
+            mShoppingCartGoods = storeList
             mDataItems.addAll(mShoppingCartGoods)
             lyt_bottom_menu.visibility = View.VISIBLE
         }
