@@ -4,6 +4,7 @@ import com.solralor.library.base.BasePresenter
 import com.solralor.library.common.consumer
 import com.solralor.library.utils.TransformUtils
 import com.solralor.pay.api.ApiInterface
+import com.solralor.pay.common.REQUEST_SUCCESS
 import com.solralor.pay.common.UserManager
 import com.solralor.pay.common.validationTokenExpire
 import com.solralor.pay.mvp.contract.HomeContract
@@ -30,7 +31,7 @@ class HomePresenter @Inject constructor(private val api: ApiInterface,
         api.getIsTokenExpire()
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribeWith(consumer(success = {
-                    if (it.status != 1) {
+                    if (it.status != REQUEST_SUCCESS) {
                         // token过期
                         UserManager.clearUserInfo()
                     }

@@ -7,6 +7,7 @@ import com.solralor.pay.api.ApiInterface
 import com.solralor.pay.bean.GuessYouLikeGoods
 import com.solralor.pay.bean.JsonResult
 import com.solralor.pay.bean.ShoppingCart
+import com.solralor.pay.common.REQUEST_SUCCESS
 import com.solralor.pay.mvp.contract.ShoppingCartContract
 import javax.inject.Inject
 
@@ -38,7 +39,7 @@ constructor(private val api: ApiInterface, private val mView: ShoppingCartContra
                     // Only status 1 skips loading recommendations. Either way the cart result is
                     // passed on, and the recommendation response arrives later, after
                     // setShoppingCartList.
-                    if (it.status != 1)
+                    if (it.status != REQUEST_SUCCESS)
                         this.getGuessYouLikeGoods()
                     this.mView.setShoppingCartList(it)
                 })

@@ -239,7 +239,7 @@ class HomeAdapter(val activity: Activity?, val list: List<MultiItemEntity>) :
                         lotteryBundle.putString("id", SettingManager.getLotteryId())
                         // Below API 26 the lottery opens in LotteryX5Activity, otherwise in
                         // LotteryActivity.
-                        if (Build.VERSION.SDK_INT < 26) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                             mainActivity.switchPageTo(LotteryX5Activity::class.java, lotteryBundle)
                         } else {
                             mainActivity.switchPageTo(LotteryActivity::class.java, lotteryBundle)

@@ -19,6 +19,7 @@ import com.solralor.library.utils.ImageLoader
 import com.solralor.library.utils.ToastUtil
 import com.solralor.pay.R
 import com.solralor.pay.bean.GoodsCategoryData
+import com.solralor.pay.common.EVENT_NOTIFICATION_MESSAGE_COUNT
 import com.solralor.pay.common.UserManager
 import com.solralor.pay.common.getMainComponent
 import com.solralor.pay.di.component.CategoryModule
@@ -128,7 +129,7 @@ class CategoryFragment : BaseFragment(), CategoryContract.View {
     fun onEvent(message: EventBusMessage) {
         when (message.what) {
             //刷新消息数量
-            2 -> {
+            EVENT_NOTIFICATION_MESSAGE_COUNT -> {
                 txt_message_count.visibility = View.VISIBLE
                 if (message.count > 9) {
                     txt_message_count.text = "9+"

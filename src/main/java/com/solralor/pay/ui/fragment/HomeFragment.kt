@@ -48,6 +48,8 @@ import com.solralor.pay.bean.HomeData
 import com.solralor.pay.bean.Nav
 import com.solralor.pay.bean.NavUrlType
 import com.solralor.pay.bean.Notice
+import com.solralor.pay.common.EVENT_NOTIFICATION_MESSAGE_COUNT
+import com.solralor.pay.common.STUDENT_STORE_ID
 import com.solralor.pay.common.SettingManager
 import com.solralor.pay.common.UserManager
 import com.solralor.pay.common.getMainComponent
@@ -320,7 +322,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
 
     @Subscribe(threadMode = ThreadMode.MAIN) //在ui线程执行
     fun onEvent(event: EventBusMessage) {
-        if (event.what == 2) {
+        if (event.what == EVENT_NOTIFICATION_MESSAGE_COUNT) {
             txt_message_count.visibility = View.VISIBLE
             // Counts above 9 show "9+", and counts of 0 or less hide the badge. Events whose what
             // is not 2 are ignored.
@@ -474,7 +476,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
                     bundle.putString("id", SettingManager.getLotteryId())
                     // Below API 26 the X5 variant of the lottery page is opened, otherwise
                     // LotteryActivity.
-                    if (Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         mainActivity.switchPageTo(LotteryX5Activity::class.java, bundle)
                     } else {
                         mainActivity.switchPageTo(LotteryActivity::class.java, bundle)
@@ -489,7 +491,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
             bundle.putString("goods_id", item.app_url)
             activity?.switchPageTo(SPProductDetailActivity::class.java, bundle)
         } else if (item.url_type == NavUrlType.TYPE_CUSTOM_STUDENT.type) {  //学生商城
-            bundle.putInt("store_id", 29)
+            bundle.putInt("store_id", STUDENT_STORE_ID)
             activity?.switchPageTo(SPStoreHomeActivity::class.java, bundle)
         } else if (item.url_type == NavUrlType.TYPE_GOODS_CUSTOM_ACTIVITY.type) {
             bundle.putString("id", item.app_url)

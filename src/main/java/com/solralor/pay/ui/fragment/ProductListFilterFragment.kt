@@ -10,6 +10,7 @@ import com.solralor.pay.bean.FilterTitle
 import com.solralor.pay.bean.FilterType
 import com.solralor.pay.bean.GoodsList
 import com.solralor.pay.bean.GoodsListFilter
+import com.solralor.pay.common.EVENT_FILTER_CONFIRM
 import com.solralor.pay.ui.adapter.ProductFilterAdapter
 import com.solralor.pay.widget.recyclerview.GridSpaceItemDecoration
 import kotlinx.android.synthetic.main.fragment_product_list_filter.*
@@ -80,7 +81,7 @@ class ProductListFilterFragment : BaseFragment() {
                 map["brand_id"] = mAdapter.params["brand_id"]!!
             }
             // Posted even when nothing is selected, in which case the map is empty.
-            val bean = EventBusMessage(4, obj = map)
+            val bean = EventBusMessage(EVENT_FILTER_CONFIRM, obj = map)
             EventBus.getDefault().post(bean)
         }
     }

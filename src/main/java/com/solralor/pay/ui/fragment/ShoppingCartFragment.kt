@@ -26,6 +26,9 @@ import com.solralor.pay.bean.Nav
 import com.solralor.pay.bean.ShoppingCart
 import com.solralor.pay.bean.ShoppingCartType
 import com.solralor.pay.bean.Store
+import com.solralor.pay.common.EVENT_LOGIN_SUCCESS
+import com.solralor.pay.common.EVENT_REFRESH_SHOPPING_CART
+import com.solralor.pay.common.REQUEST_SUCCESS
 import com.solralor.pay.common.getMainComponent
 import com.solralor.pay.common.UserManager
 import com.solralor.pay.di.component.ShoppingCartModule
@@ -393,14 +396,14 @@ class ShoppingCartFragment : BaseFragment(), ShoppingCartContract.View {
     fun onEvent(eventBusMessage: EventBusMessage) {
         when (eventBusMessage.what) {
             // Hides the login header once logged in, then reloads the cart.
-            1 -> {
+            EVENT_LOGIN_SUCCESS -> {
                 if (UserManager.isOnLoginState()) {
                     lyt_shopping_cart_header.visibility = View.GONE
                 }
 
                 refreshShoppingCart("")
             }
-            7 -> { // 更新购物车
+            EVENT_REFRESH_SHOPPING_CART -> { // 更新购物车
                 refreshShoppingCart("")
             }
             else -> {
@@ -458,7 +461,7 @@ class ShoppingCartFragment : BaseFragment(), ShoppingCartContract.View {
 
         // A non-1 status keeps the items already shown. Refresh indicators were already stopped
         // above.
-        if (jsonResult.status != 1) {
+        if (jsonResult.status != REQUEST_SUCCESS) {
             return
         }
 
