@@ -28,21 +28,21 @@ class ProductFilterTabView(context: Context, attrs: AttributeSet) : FrameLayout(
         val view = LayoutInflater.from(context).inflate(R.layout.view_product_filter_tab, this)
 
 
-        mTxtComposite = view.findViewById<View>(R.id.txt_sort_composite) as TextView
+        mTxtComposite = view.findViewById<TextView>(R.id.txt_sort_composite)
         // Composite starts highlighted as the default sort.
         mTxtComposite.setTextColor(resources.getColor(R.color.color_text_sort_selected))
         mTxtComposite.setOnClickListener(this)
 
-        mTxtSales = view.findViewById<View>(R.id.txt_sort_sales) as TextView
+        mTxtSales = view.findViewById<TextView>(R.id.txt_sort_sales)
         mTxtSales.setOnClickListener(this)
 
         val lytPriceSort = view.findViewById<View>(R.id.lyt_sort_price)
 
-        mImgPriceSort = view.findViewById<View>(R.id.img_sort_price) as ImageView
-        mTxtPriceSort = view.findViewById<View>(R.id.txt_sort_price) as TextView
+        mImgPriceSort = view.findViewById<ImageView>(R.id.img_sort_price)
+        mTxtPriceSort = view.findViewById<TextView>(R.id.txt_sort_price)
         lytPriceSort.setOnClickListener(this)
 
-        mTxtFilter = view.findViewById<View>(R.id.txt_sort_filter) as TextView
+        mTxtFilter = view.findViewById<TextView>(R.id.txt_sort_filter)
         mTxtFilter.setOnClickListener(this)
 
         // Read once at construction; later changes to the App setting do not show or hide the tab.

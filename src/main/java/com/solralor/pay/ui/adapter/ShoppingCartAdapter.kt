@@ -102,7 +102,7 @@ class ShoppingCartAdapter(val activity: Activity?, val list: List<MultiItemEntit
 
                 // The typeface is read from assets again on every bind of a category row.
                 val type = Typeface.createFromAsset(activity?.assets, "fonts/FANDOLSONG-BOLD.OTF")
-                val tv = helper.getView(R.id.txt_featured_name) as TextView
+                val tv = helper.getView<TextView>(R.id.txt_featured_name)
                 tv.setTypeface(type)
             }
 

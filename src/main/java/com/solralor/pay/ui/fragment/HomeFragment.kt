@@ -304,7 +304,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
                     // Each banner image gets 30 px rounded corners and is resized to 300x300.
                     val options = RequestOptions.bitmapTransform(RoundedCorners(30))
                         .override(300, 300)
-                    Glide.with((view.context))
+                    Glide.with(view.context)
                         .load(obj)
                         .apply(options)
                         .into(view)
