@@ -44,8 +44,7 @@ class ProductListFilterFragment : BaseFragment() {
         }
         recyclerView.setAdapter(mAdapter)
 
-        val helper = SoftKeyboardStateHelper(recyclerView)
-        helper.addSoftKeyboardStateListener(object : SoftKeyboardStateHelper.SoftKeyboardStateListener {
+        SoftKeyboardStateHelper(recyclerView).addSoftKeyboardStateListener(object : SoftKeyboardStateHelper.SoftKeyboardStateListener {
             override fun onSoftKeyboardOpened(keyboardHeightInPx: Int) {
             }
 
@@ -81,8 +80,7 @@ class ProductListFilterFragment : BaseFragment() {
                 map["brand_id"] = mAdapter.params["brand_id"]!!
             }
             // Posted even when nothing is selected, in which case the map is empty.
-            val bean = EventBusMessage(EVENT_FILTER_CONFIRM, obj = map)
-            EventBus.getDefault().post(bean)
+            EventBus.getDefault().post(EventBusMessage(EVENT_FILTER_CONFIRM, obj = map))
         }
     }
 

@@ -281,8 +281,7 @@ class ShoppingCartFragment : BaseFragment(), ShoppingCartContract.View {
         mAdapter.setOnChildItemChildLongClickListener { adapter, _, position ->
             val item = adapter?.getItem(position)
             if (item is Cart) {
-                val mContext = context!!
-                AlertDialog.Builder(mContext).apply {
+                AlertDialog.Builder(context!!).apply {
                     setItems(arrayOf("删除", "找相似")) { _, which ->
                         when (which) {
                             // A single id is sent here, with no trailing comma.

@@ -20,8 +20,7 @@ class LotteryListAdapter(list: List<Lottery>) : BaseQuickAdapter<Lottery, BaseVi
         val sdf = SimpleDateFormat("yyyy/MM/dd HH:mm")
         // add_time is in seconds; appending "000" makes it milliseconds, e.g. "12" becomes 12000.
         // parseLong throws on a non-numeric value.
-        val lt = java.lang.Long.parseLong(item.add_time + "000")
-        val date = Date(lt)
+        val date = Date(java.lang.Long.parseLong(item.add_time + "000"))
         helper.setText(R.id.txt_goods_date, sdf.format(date))
 
         // Only status 1 shows the get button; any other status shows the success image.
