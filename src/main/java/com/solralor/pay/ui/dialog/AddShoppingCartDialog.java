@@ -296,8 +296,8 @@ public class AddShoppingCartDialog extends DialogFragment implements TagListView
      * The value is only kept: refreshPrice recomputes the stock, from the selected spec's price
      * entry, or from the product when no spec is selected.
      */
-    public void setCount(int mStoreCount) {
-        this.mStoreCount = mStoreCount;
+    public void setCount(int storeCount) {
+        this.mStoreCount = storeCount;
         if (storeCountTxtv != null) {
             refreshPrice();
         }
@@ -429,9 +429,9 @@ public class AddShoppingCartDialog extends DialogFragment implements TagListView
                 mStoreCount = SPShopUtils.getShopStoreCount(keyStr, specPriceMap);
             }
 
-            String SKU = SPShopUtils.getGoodsSku(keyStr, specPriceMap);
-            if (!SPStringUtils.isEmpty(SKU)) {
-                skuTxtv.setText("商品编号: " + SKU);
+            String sku = SPShopUtils.getGoodsSku(keyStr, specPriceMap);
+            if (!SPStringUtils.isEmpty(sku)) {
+                skuTxtv.setText("商品编号: " + sku);
             } else {
                 skuTxtv.setText("商品编号: 无");
             }
