@@ -528,13 +528,13 @@ public class AddShoppingCartDialog extends DialogFragment implements TagListView
                     SPShopCartManager.getInstance(productDetailActivity).shopCartGoodsOperation(productDetailActivity.getProduct().getGoodsID(),
                             itemId, num, new SPSuccessListener() {
                                 @Override
-                                public void onRespone(String data, Object object) {
+                                public void onResponse(String data, Object object) {
                                     productDetailActivity.showSuccessToast(data);
                                     dismiss();
                                 }
                             }, new SPFailuredListener() {
                                 @Override
-                                public void onRespone(String strMsg, int errorCode) {
+                                public void onResponse(String strMsg, int errorCode) {
                                     // Failures with an empty message are dropped without any
                                     // feedback. An expired token sends the user to login instead
                                     // of showing the message.

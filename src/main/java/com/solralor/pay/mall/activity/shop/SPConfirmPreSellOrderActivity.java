@@ -121,7 +121,7 @@ public class SPConfirmPreSellOrderActivity extends SPBaseActivity implements Vie
         SPPersonRequest.getConsigneeAddressList(new SPSuccessListener()
         {
             @Override
-            public void onRespone(String tag, Object o)
+            public void onResponse(String tag, Object o)
             {
                 if (o != null)
                 {
@@ -160,7 +160,7 @@ public class SPConfirmPreSellOrderActivity extends SPBaseActivity implements Vie
         }, new SPFailuredListener()
         {
             @Override
-            public void onRespone(String errMsg, int errorCode)
+            public void onResponse(String errMsg, int errorCode)
             {
                 showFailedToast(errMsg);
                 // A failed address lookup still loads the order data, so the screen works without
@@ -185,7 +185,7 @@ public class SPConfirmPreSellOrderActivity extends SPBaseActivity implements Vie
         SPShopRequest.getConfirmPreSellOrderData(params, new SPSuccessListener()
         {
             @Override
-            public void onRespone(String tag, Object o)
+            public void onResponse(String tag, Object o)
             {
                 hideLoadingSmallToast();
                 // The success payload is taken to be the product list. loadFeeData is only reached
@@ -198,7 +198,7 @@ public class SPConfirmPreSellOrderActivity extends SPBaseActivity implements Vie
         }, new SPFailuredListener(this)
         {
             @Override
-            public void onRespone(String errMsg, int errorCode)
+            public void onResponse(String errMsg, int errorCode)
             {
                 hideLoadingSmallToast();
                 if (!SPStringUtils.isEmpty(errMsg))
@@ -220,7 +220,7 @@ public class SPConfirmPreSellOrderActivity extends SPBaseActivity implements Vie
         SPShopRequest.getPreSellOrderFee(params, new SPSuccessListener()
         {
             @Override
-            public void onRespone(String tag, Object o)
+            public void onResponse(String tag, Object o)
             {
                 hideLoadingSmallToast();
                 if (o != null)
@@ -236,7 +236,7 @@ public class SPConfirmPreSellOrderActivity extends SPBaseActivity implements Vie
         }, new SPFailuredListener(this)
         {
             @Override
-            public void onRespone(String errMsg, int errorCode)
+            public void onResponse(String errMsg, int errorCode)
             {
                 hideLoadingSmallToast();
                 showFailedToast(errMsg);
@@ -383,7 +383,7 @@ public class SPConfirmPreSellOrderActivity extends SPBaseActivity implements Vie
         SPShopRequest.submitPreSellOrder(params, new SPSuccessListener()
         {
             @Override
-            public void onRespone(String tag, Object o)
+            public void onResponse(String tag, Object o)
             {
                 hideLoadingSmallToast();
                 String masterOrderSN = (String) o;
@@ -392,7 +392,7 @@ public class SPConfirmPreSellOrderActivity extends SPBaseActivity implements Vie
         }, new SPFailuredListener(this)
         {
             @Override
-            public void onRespone(String errMsg, int errorCode)
+            public void onResponse(String errMsg, int errorCode)
             {
                 hideLoadingSmallToast();
                 showFailedToast(errMsg);
@@ -443,7 +443,7 @@ public class SPConfirmPreSellOrderActivity extends SPBaseActivity implements Vie
         SPShopRequest.getOrderAmountWithMasterOrderSN(masterOrderSN, new SPSuccessListener()
         {
             @Override
-            public void onRespone(String tag, Object o)
+            public void onResponse(String tag, Object o)
             {
                 if (o != null)
                 {
@@ -465,7 +465,7 @@ public class SPConfirmPreSellOrderActivity extends SPBaseActivity implements Vie
         }, new SPFailuredListener(this)
         {
             @Override
-            public void onRespone(String errMsg, int errorCode)
+            public void onResponse(String errMsg, int errorCode)
             {
                 showFailedToast(errMsg);
             }

@@ -65,7 +65,7 @@ public class SPProductDetailActivity extends SPBaseActivity {
     public void initData() {
         SPShopRequest.getGoodsDetail(getIntent().getStringExtra("goods_id"), new SPSuccessListener() {
             @Override
-            public void onRespone(String msg, Object response) {
+            public void onResponse(String msg, Object response) {
                 Map<String, Object> detail = (Map<String, Object>) response;
                 product = (SPProduct) detail.get("product");
                 specGroupMap = (Map<String, List<SPProductSpec>>) detail.get("spec_group");
@@ -84,7 +84,7 @@ public class SPProductDetailActivity extends SPBaseActivity {
             }
         }, new SPFailuredListener(this) {
             @Override
-            public void onRespone(String msg, int errorCode) {
+            public void onResponse(String msg, int errorCode) {
                 showFailedToast(msg);
             }
         });

@@ -16,5 +16,5 @@ public abstract class SPFailuredListener {
         this.context = context;
     }
 
-    public abstract void onRespone(String msg, int errorCode);
+    public abstract void onResponse(String msg, int errorCode);
 }

@@ -121,16 +121,16 @@ public class SPMobileHttptRequest {
         } catch (Exception e) {
             // No envelope: a network error, or a body that is not the server's JSON.
             if (failure != null) {
-                failure.onRespone(error != null ? "网络异常: " + error.getMessage() : "数据解析错误", -1);
+                failure.onResponse(error != null ? "网络异常: " + error.getMessage() : "数据解析错误", -1);
             }
             return;
         }
         if (status == 1) {
             if (success != null) {
-                success.onRespone(msg, result);
+                success.onResponse(msg, result);
             }
         } else if (failure != null) {
-            failure.onRespone(msg, status);
+            failure.onResponse(msg, status);
         }
     }
 }

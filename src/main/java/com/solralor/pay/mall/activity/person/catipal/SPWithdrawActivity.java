@@ -171,14 +171,14 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
     private void refreshData() {
         SPCapitalRequest.getCashConfig(new SPSuccessListener() {
             @Override
-            public void onRespone(String successMsg, Object object) {
+            public void onResponse(String successMsg, Object object) {
                 spCash = (SPCash) object;
                 refreshView();
                 withdrawScrollView.setVisibility(View.VISIBLE);
             }
         }, new SPFailuredListener() {
             @Override
-            public void onRespone(String errorMsg, int errorType) {
+            public void onResponse(String errorMsg, int errorType) {
                 showFailedToast(errorMsg);
                 withdrawScrollView.setVisibility(View.GONE);
             }
@@ -339,7 +339,7 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
         params.put("nick_name", data.get("screen_name"));
         SPCapitalRequest.addCard(params, new SPSuccessListener() {
             @Override
-            public void onRespone(String successMsg, Object object) {
+            public void onResponse(String successMsg, Object object) {
                 showSuccessToast(successMsg);
                 // Reloads the config so spCash carries the new openid and the panel shows the
                 // bound account.
@@ -347,7 +347,7 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
             }
         }, new SPFailuredListener() {
             @Override
-            public void onRespone(String errorMsg, int errorType) {
+            public void onResponse(String errorMsg, int errorType) {
                 showFailedToast(errorMsg);
             }
         });
@@ -512,12 +512,12 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
 
         SPCapitalRequest.postWithdraw(params, new SPSuccessListener() {
             @Override
-            public void onRespone(String successMsg, Object object) {
+            public void onResponse(String successMsg, Object object) {
                 withdrawSuccess();
             }
         }, new SPFailuredListener(this) {
             @Override
-            public void onRespone(String errorMsg, int errorType) {
+            public void onResponse(String errorMsg, int errorType) {
                 showFailedToast(errorMsg);
             }
         });

@@ -48,7 +48,7 @@ public class SPLoginActivity extends SPBaseActivity {
     private void login() {
         SPPersonRequest.doLogin(mobileEt.getText().toString().trim(), passwordEt.getText().toString(), new SPSuccessListener() {
             @Override
-            public void onRespone(String msg, Object response) {
+            public void onResponse(String msg, Object response) {
                 UserManager.INSTANCE.saveUserInfo((UserInfo) response);
                 EventBusMessage message = new EventBusMessage();
                 message.setWhat(1);
@@ -57,7 +57,7 @@ public class SPLoginActivity extends SPBaseActivity {
             }
         }, new SPFailuredListener(this) {
             @Override
-            public void onRespone(String msg, int errorCode) {
+            public void onResponse(String msg, int errorCode) {
                 showToast(msg);
             }
         });
