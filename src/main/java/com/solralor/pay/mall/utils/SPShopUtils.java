@@ -17,7 +17,7 @@ public class SPShopUtils {
     /**
      * The spec price key of the selected spec item ids, e.g. ["31", "12"] gives "12_31".
      */
-    public static String getPriceModelkey(Collection<String> itemIds) {
+    public static String getPriceModelKey(Collection<String> itemIds) {
         List<String> ids = new ArrayList<>(itemIds);
         Collections.sort(ids, (a, b) -> Long.compare(Long.parseLong(a), Long.parseLong(b)));
         StringBuilder key = new StringBuilder();

@@ -13,21 +13,21 @@ public class WithdrawSuccessDialog {
         void success();
     }
 
-    private WithdrawSuccessDialogLister lister;
+    private WithdrawSuccessDialogLister listener;
 
     public WithdrawSuccessDialog(Context context) {
         new AlertDialog.Builder(context)
                 .setMessage("提现申请已提交，请等待审核")
                 .setCancelable(false)
                 .setPositiveButton("确定", (dialog, which) -> {
-                    if (lister != null) {
-                        lister.success();
+                    if (listener != null) {
+                        listener.success();
                     }
                 })
                 .show();
     }
 
-    public void setWithdrawSuccessDialogLister(WithdrawSuccessDialogLister lister) {
-        this.lister = lister;
+    public void setWithdrawSuccessDialogListener(WithdrawSuccessDialogLister listener) {
+        this.listener = listener;
     }
 }

@@ -174,7 +174,7 @@ class MainActivity : BaseActivity(), MainContract.View, BottomNavigationView.OnN
                 3 -> txt_red_packet_num.text = "价值${it.earn}元优惠券"
             }
             openTag++
-            showRedBauDetail()
+            showRedPacketDetail()
         }
     }
 
@@ -228,7 +228,7 @@ class MainActivity : BaseActivity(), MainContract.View, BottomNavigationView.OnN
                     runOnUiThread {
                         img_red_packet_open.clearAnimation()
                         openTag++
-                        showRedBauDetail()
+                        showRedPacketDetail()
                     }
                     timer.cancel()
                 }
@@ -240,7 +240,7 @@ class MainActivity : BaseActivity(), MainContract.View, BottomNavigationView.OnN
     }
 
     // 打开红包详情
-    fun showRedBauDetail() {
+    fun showRedPacketDetail() {
         if (openTag == 2) {
             lyt_red_packet.visibility = View.VISIBLE
             lyt_red_packet_open.visibility = View.GONE

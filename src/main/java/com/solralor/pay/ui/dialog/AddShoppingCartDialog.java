@@ -152,7 +152,7 @@ public class AddShoppingCartDialog extends DialogFragment implements TagListView
         mFooterView = inflater.inflate(R.layout.product_spec_list_footer, null);
         // The spec maps are read before initView because the spec adapter and refreshPrice use
         // them there.
-        productSpecGroupMap = productDetailActivity.getSepcGroupMap();
+        productSpecGroupMap = productDetailActivity.getSpecGroupMap();
         selectSpecMap = productDetailActivity.getSelectSpecMap();
         specPriceMap = productDetailActivity.getSpecPriceMap();
         initView(view);
@@ -405,7 +405,7 @@ public class AddShoppingCartDialog extends DialogFragment implements TagListView
         } else {
             // All spec lookups use one key built from the selected values, and that key is shared
             // by the image, SKU and stock lookups.
-            String keyStr = SPShopUtils.getPriceModelkey(selectSpecMap.values());
+            String keyStr = SPShopUtils.getPriceModelKey(selectSpecMap.values());
             String imgUrl = SPShopUtils.getSpecImg(keyStr, specPriceMap);
 
             if (getContext() != null) {
@@ -522,7 +522,7 @@ public class AddShoppingCartDialog extends DialogFragment implements TagListView
                         return;
                     }
 
-                    String keyStr = SPShopUtils.getPriceModelkey(selectSpecMap.values());
+                    String keyStr = SPShopUtils.getPriceModelKey(selectSpecMap.values());
                     itemId = SPShopUtils.getItemId(keyStr, specPriceMap);
 
                     SPShopCartManager.getInstance(productDetailActivity).shopCartGoodsOperation(productDetailActivity.getProduct().getGoodsID(),
@@ -561,7 +561,7 @@ public class AddShoppingCartDialog extends DialogFragment implements TagListView
                         return;
                     }
 
-                    String keyStr = SPShopUtils.getPriceModelkey(selectSpecMap.values());
+                    String keyStr = SPShopUtils.getPriceModelKey(selectSpecMap.values());
                     itemId = SPShopUtils.getItemId(keyStr, specPriceMap);
                     int promId = SPShopUtils.getPromId(keyStr, specPriceMap);
 
@@ -611,7 +611,7 @@ public class AddShoppingCartDialog extends DialogFragment implements TagListView
                 // With no spec selected, team_id is the product's prom id and item_id is sent as
                 // "0".
                 if (selectSpecMap != null && selectSpecMap.size() > 0) {
-                    keyStr = SPShopUtils.getPriceModelkey(selectSpecMap.values());
+                    keyStr = SPShopUtils.getPriceModelKey(selectSpecMap.values());
                     teamId = SPShopUtils.getPromId(keyStr, specPriceMap);
                     teamItemId = SPShopUtils.getItemId(keyStr, specPriceMap);
                 } else {

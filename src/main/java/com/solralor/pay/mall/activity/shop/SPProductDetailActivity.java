@@ -94,7 +94,7 @@ public class SPProductDetailActivity extends SPBaseActivity {
         return product;
     }
 
-    public Map<String, List<SPProductSpec>> getSepcGroupMap() {
+    public Map<String, List<SPProductSpec>> getSpecGroupMap() {
         return specGroupMap;
     }
 

@@ -529,7 +529,7 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
      */
     private void withdrawSuccess() {
         WithdrawSuccessDialog dialog = new WithdrawSuccessDialog(this);
-        dialog.setWithdrawSuccessDialogLister(new WithdrawSuccessDialog.WithdrawSuccessDialogLister() {
+        dialog.setWithdrawSuccessDialogListener(new WithdrawSuccessDialog.WithdrawSuccessDialogLister() {
             @Override
             public void success() {
                 finish();
