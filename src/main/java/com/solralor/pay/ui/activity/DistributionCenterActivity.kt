@@ -81,12 +81,12 @@ class DistributionCenterActivity: BaseActivity(),DistributionCenterContract.View
                     2 -> {
                         title = "我的名片"
                         webUrl =SPMobileHttptRequest.getRequestUrl("Distribut","qr_code")
-                        toExchange()
+                        openWebPage()
                     }
                     3 -> {
                         title = "经销排行榜"
                         webUrl =SPMobileHttptRequest.getRequestUrl("Distribut","rankings")
-                        toExchange()
+                        openWebPage()
                     }
                     4 ->{
                         ToastUtil.showShortToast("暂未开放")
@@ -95,7 +95,7 @@ class DistributionCenterActivity: BaseActivity(),DistributionCenterContract.View
                     6 ->{
                         title = "分成明细"
                         webUrl =SPMobileHttptRequest.getRequestUrl("Distribut","rebate_log")
-                        toExchange()
+                        openWebPage()
                     }
                     7 ->{
                         finish()
@@ -178,7 +178,7 @@ class DistributionCenterActivity: BaseActivity(),DistributionCenterContract.View
         }
     }
 
-    private fun toExchange(){
+    private fun openWebPage(){
         val intent = Intent(this, SPCommonWebActivity::class.java)
         intent.putExtra("web_title",title)
         intent.putExtra("web_url",webUrl)

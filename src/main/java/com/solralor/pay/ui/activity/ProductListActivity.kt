@@ -63,7 +63,7 @@ class ProductListActivity : BaseActivity(), ProductListContract.View, ProductFil
      * Also sent as the page size. A page holding fewer than 12 goods is treated as the last page,
      * and load-more is turned off.
      */
-    private var mTotalCount = 12
+    private var mPageSize = 12
     /**
      * -1 means no category. refreshData only sends id, and likewise brand_id, when the value is
      * above 0.
@@ -250,7 +250,7 @@ class ProductListActivity : BaseActivity(), ProductListContract.View, ProductFil
 
         if(goods.result.goods_list != null){
             // For example, 12 requested and 7 returned marks the end of the list.
-            if(goods.result.goods_list.size < mTotalCount){
+            if(goods.result.goods_list.size < mPageSize){
                 refreshLayout.finishLoadMoreWithNoMoreData()
             }
             mGoodsList.addAll(goods.result.goods_list)
@@ -284,7 +284,7 @@ class ProductListActivity : BaseActivity(), ProductListContract.View, ProductFil
         // mParams.
         mParams["a"] = "goodsList"
         mParams["p"] = mCurrentPage
-        mParams["pagesize"] = mTotalCount
+        mParams["pagesize"] = mPageSize
         if(mCategoryId > 0){
             mParams["id"] = mCategoryId
         }

@@ -54,7 +54,7 @@ class ProductSearchActivity : BaseActivity(), ProductListContract.View, ProductF
     /**
      * This value is sent as "pagesize", and a page with fewer items than this stops load-more.
      */
-    private var mTotalCount: Int = 12
+    private var mPageSize: Int = 12
     private val mItemDecoration = GridSpaceItemDecoration(24, 24, 40, 40, 40, 40)
     private var mParams: MutableMap<String, Any> = mutableMapOf()
 
@@ -226,7 +226,7 @@ class ProductSearchActivity : BaseActivity(), ProductListContract.View, ProductF
         list.goods_list?.let {
             // The size is compared against the page size, so a short page ends paging. For
             // example, with pagesize 12, a page of 7 goods marks load-more as having no more data.
-            if (it.size < mTotalCount) refreshLayout.finishLoadMoreWithNoMoreData()
+            if (it.size < mPageSize) refreshLayout.finishLoadMoreWithNoMoreData()
             mGoodsList.addAll(it)
         }
 
@@ -260,7 +260,7 @@ class ProductSearchActivity : BaseActivity(), ProductListContract.View, ProductF
         // params map was cleared.
         mParams["a"] = "search"
         mParams["p"] = mCurrentPage
-        mParams["pagesize"] = mTotalCount
+        mParams["pagesize"] = mPageSize
 
         mPresenter.getGoodsList(mParams)
     }

@@ -140,7 +140,7 @@ class RedemptionActivity : BaseActivity(), RedemptionContract.View {
             if (mGoodsList.size > 0){
                 if (mGoodsList[mCurrentPosition].spec_goods_price != null && mGoodsList[mCurrentPosition].spec_goods_price!!.size > 0){
                     // With specs, the user picks one from a list of key_name values. The chosen
-                    // index p1 maps back to the same spec_goods_price list to get item_id.
+                    // index `which` maps back to the same spec_goods_price list to get item_id.
                     AlertDialog.Builder(
                         this,
                         AlertDialog.THEME_HOLO_LIGHT
@@ -153,9 +153,9 @@ class RedemptionActivity : BaseActivity(), RedemptionContract.View {
                                     }
                                 }
                             }.toTypedArray()
-                    ) { p0, p1 ->
+                    ) { dialog, which ->
                         map.put("exch_goods_id",mGoodsList[mCurrentPosition].goods_id)
-                        map.put("exch_spec_id",mGoodsList[mCurrentPosition].spec_goods_price!![p1].item_id.toString())
+                        map.put("exch_spec_id",mGoodsList[mCurrentPosition].spec_goods_price!![which].item_id.toString())
                         EventBusMessage(
                             6,
                             0,
@@ -163,7 +163,7 @@ class RedemptionActivity : BaseActivity(), RedemptionContract.View {
                             map
                         ).run {
                             EventBus.getDefault().post(this)
-                            p0.dismiss()
+                            dialog.dismiss()
                             finish()
                         }
                     }.show()

@@ -64,20 +64,20 @@ class SearchActivity : BaseActivity() {
         }
 
         rcy_recent_search.adapter = mRecentAdapter
-        val mRecentLayoutManager = FlexboxLayoutManager(this)
-        mRecentLayoutManager.flexWrap = FlexWrap.WRAP
-        mRecentLayoutManager.flexDirection = FlexDirection.ROW
-        mRecentLayoutManager.alignItems = AlignItems.STRETCH
-        mRecentLayoutManager.justifyContent = JustifyContent.FLEX_START
-        rcy_recent_search.layoutManager = mRecentLayoutManager
+        val recentLayoutManager = FlexboxLayoutManager(this)
+        recentLayoutManager.flexWrap = FlexWrap.WRAP
+        recentLayoutManager.flexDirection = FlexDirection.ROW
+        recentLayoutManager.alignItems = AlignItems.STRETCH
+        recentLayoutManager.justifyContent = JustifyContent.FLEX_START
+        rcy_recent_search.layoutManager = recentLayoutManager
 
         rcy_hot_search.adapter = mHotAdapter
-        val mFlexboxLayoutManager = FlexboxLayoutManager(this)
-        mFlexboxLayoutManager.flexWrap = FlexWrap.WRAP
-        mFlexboxLayoutManager.flexDirection = FlexDirection.ROW
-        mFlexboxLayoutManager.alignItems = AlignItems.STRETCH
-        mFlexboxLayoutManager.justifyContent = JustifyContent.FLEX_START
-        rcy_hot_search.layoutManager = mFlexboxLayoutManager
+        val hotLayoutManager = FlexboxLayoutManager(this)
+        hotLayoutManager.flexWrap = FlexWrap.WRAP
+        hotLayoutManager.flexDirection = FlexDirection.ROW
+        hotLayoutManager.alignItems = AlignItems.STRETCH
+        hotLayoutManager.justifyContent = JustifyContent.FLEX_START
+        rcy_hot_search.layoutManager = hotLayoutManager
 
         mRecentAdapter.setOnItemClickListener { adapter, _, position ->
             val item = adapter.data[position].toString()

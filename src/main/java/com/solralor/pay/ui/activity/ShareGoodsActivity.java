@@ -126,24 +126,24 @@ public class ShareGoodsActivity extends SPBaseActivity {
      * Turns on the drawing cache for a moment with a transparent background, copies the result,
      * then restores the view's cache flag and colour.
      */
-    private Bitmap getViewBitmap(View addViewContent) {
-        addViewContent.clearFocus();
-        addViewContent.setPressed(false);
+    private Bitmap getViewBitmap(View view) {
+        view.clearFocus();
+        view.setPressed(false);
 
-        boolean willNotCache = addViewContent.willNotCacheDrawing();
-        addViewContent.setWillNotCacheDrawing(false);
+        boolean willNotCache = view.willNotCacheDrawing();
+        view.setWillNotCacheDrawing(false);
 
-        int color = addViewContent.getDrawingCacheBackgroundColor();
-        addViewContent.setDrawingCacheBackgroundColor(0);
+        int color = view.getDrawingCacheBackgroundColor();
+        view.setDrawingCacheBackgroundColor(0);
 
         // A nonzero old colour means any existing cache was drawn on that colour, so it is
         // discarded before rebuilding on 0.
         if (color != 0) {
-            addViewContent.destroyDrawingCache();
+            view.destroyDrawingCache();
         }
 
-        addViewContent.buildDrawingCache();
-        Bitmap cacheBitmap = addViewContent.getDrawingCache();
+        view.buildDrawingCache();
+        Bitmap cacheBitmap = view.getDrawingCache();
         // The cache can be null, for example for a view that has not been laid out. The caller
         // then gets null.
         if (cacheBitmap == null) {
@@ -152,9 +152,9 @@ public class ShareGoodsActivity extends SPBaseActivity {
 
         // The bitmap is copied so it still exists after destroyDrawingCache below.
         Bitmap bitmap = Bitmap.createBitmap(cacheBitmap);
-        addViewContent.destroyDrawingCache();
-        addViewContent.setWillNotCacheDrawing(willNotCache);
-        addViewContent.setDrawingCacheBackgroundColor(color);
+        view.destroyDrawingCache();
+        view.setWillNotCacheDrawing(willNotCache);
+        view.setDrawingCacheBackgroundColor(color);
         return bitmap;
     }
 

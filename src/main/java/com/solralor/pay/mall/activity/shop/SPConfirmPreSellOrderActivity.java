@@ -70,7 +70,7 @@ public class SPConfirmPreSellOrderActivity extends SPBaseActivity implements Vie
     private String invoiceType = "3";
     private String invoiceTitle;
     private String invoiceDesc;
-    private boolean isInvoce = true;
+    private boolean isInvoice = true;
     private String taxpayer;
     private SPConfirmPrice confirmPrice;
     private List<SPProduct> products = new ArrayList<>();
@@ -301,7 +301,7 @@ public class SPConfirmPreSellOrderActivity extends SPBaseActivity implements Vie
                 break;
             case R.id.order_invoice_view:
                 intent = new Intent(this, SPOrderInvoceActivity.class);
-                intent.putExtra("isInvoce", isInvoce);
+                intent.putExtra("isInvoce", isInvoice);
                 startActivityForResult(intent, 105);
                 break;
             case R.id.order_message_view:
@@ -351,7 +351,7 @@ public class SPConfirmPreSellOrderActivity extends SPBaseActivity implements Vie
             case 105:
                 // Without the extra, invoicing stays on. The label shows "不开发票" unless both title
                 // and description came back.
-                isInvoce = data.getBooleanExtra("isInvoce", true);
+                isInvoice = data.getBooleanExtra("isInvoce", true);
                 invoiceTitle = data.getStringExtra("invoce_title");
                 taxpayer = data.getStringExtra("taxpayer");
                 invoiceDesc = data.getStringExtra("invoce_desc");
