@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.solralor.library.base.BaseActivity
 import com.solralor.library.common.EventBusMessage
 import com.solralor.pay.R
+import com.solralor.pay.common.EVENT_AGREEMENT_STATUS
 import kotlinx.android.synthetic.main.activity_agreement.*
 import org.greenrobot.eventbus.EventBus
 
@@ -66,11 +67,11 @@ class AgreementActivity : BaseActivity() {
         findViewById<TextView>(R.id.txt_agree).setOnClickListener(View.OnClickListener {
             // Event code 5 carries the agreement choice to subscribers, with obj telling agree
             // from disagree. The screen closes either way.
-            EventBus.getDefault().post(EventBusMessage(what = 5, obj = true))
+            EventBus.getDefault().post(EventBusMessage(what = EVENT_AGREEMENT_STATUS, obj = true))
             finish()
         })
         findViewById<TextView>(R.id.txt_disagree).setOnClickListener {
-            EventBus.getDefault().post(EventBusMessage(what = 5, obj = false))
+            EventBus.getDefault().post(EventBusMessage(what = EVENT_AGREEMENT_STATUS, obj = false))
             finish()
         }
     }

@@ -11,6 +11,8 @@ import com.solralor.library.utils.ToastUtil
 import com.solralor.pay.R
 import com.solralor.pay.bean.ConsigneeAddress
 import com.solralor.pay.bean.JsonResult
+import com.solralor.pay.common.RESULT_CODE_SELECT_CITY_DATA
+import com.solralor.pay.common.RESULT_CODE_SELECT_SCHOOL_DATA
 import com.solralor.pay.common.getMainComponent
 import com.solralor.pay.di.component.ConsigneeAddressEditModule
 import com.solralor.pay.mall.activity.person.address.SPCitySelectActivity
@@ -238,7 +240,7 @@ class ConsigneeAddressEditActivity : BaseActivity(), ConsigneeAddressEditContrac
         super.onActivityResult(requestCode, resultCode, data)
         // This branches on resultCode, not requestCode, so the pickers must finish with 100 for a
         // region and 101 for a school.
-        if (resultCode == 100) {
+        if (resultCode == RESULT_CODE_SELECT_CITY_DATA) {
             // With no "consignee" extra the method returns and the current selection stays as it
             // was.
             val consignee = (data?.getSerializableExtra("consignee") ?: return) as ConsigneeAddress
@@ -252,7 +254,7 @@ class ConsigneeAddressEditActivity : BaseActivity(), ConsigneeAddressEditContrac
                 twon = consignee.twon
             }
         }
-        if (resultCode == 101) {
+        if (resultCode == RESULT_CODE_SELECT_SCHOOL_DATA) {
             val consignee = (data?.getSerializableExtra("consignee") ?: return) as ConsigneeAddress
             val address =
                 "${consignee.schoolLabel} ${consignee.collegeLabel} ${consignee.buildingLabel}"

@@ -24,6 +24,9 @@ import com.solralor.pay.bean.Notice
 import com.solralor.pay.bean.Popup
 import com.solralor.pay.bean.RedPacket
 import com.solralor.pay.bean.RedPacketResult
+import com.solralor.pay.common.EVENT_JUMP_SHOPPING_CART
+import com.solralor.pay.common.EVENT_NOTICE_CLOSE
+import com.solralor.pay.common.EVENT_NOTIFICATION_MESSAGE_COUNT
 import com.solralor.pay.common.getMainComponent
 import com.solralor.pay.common.SettingManager
 import com.solralor.pay.common.UserManager
@@ -84,10 +87,10 @@ class MainActivity : BaseActivity(), MainContract.View, BottomNavigationView.OnN
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(message: EventBusMessage) {
-        if (message.what == 3) {
+        if (message.what == EVENT_JUMP_SHOPPING_CART) {
             selectNavigationItem(FRAGMENT_SHOPPING_CART)
         }
-        if (message.what == 8) {
+        if (message.what == EVENT_NOTICE_CLOSE) {
             if (mPopupNotices.isNotEmpty()) {
                 mPopupNotices.removeAt(0)
             }
@@ -155,7 +158,7 @@ class MainActivity : BaseActivity(), MainContract.View, BottomNavigationView.OnN
     }
 
     override fun setUnreadMessageCount(count: Int) {
-        EventBus.getDefault().post(EventBusMessage(2, count))
+        EventBus.getDefault().post(EventBusMessage(EVENT_NOTIFICATION_MESSAGE_COUNT, count))
     }
 
     override fun setRedPacketData(dataList: JsonResult<List<RedPacket>>) {

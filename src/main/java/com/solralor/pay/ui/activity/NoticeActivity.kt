@@ -20,6 +20,8 @@ import com.solralor.library.utils.ToastUtil
 import com.solralor.pay.R
 import com.solralor.pay.bean.NavUrlType
 import com.solralor.pay.bean.Notice
+import com.solralor.pay.common.EVENT_NOTICE_CLOSE
+import com.solralor.pay.common.STUDENT_STORE_ID
 import com.solralor.pay.common.UserManager
 import com.solralor.pay.mall.MyReactActivity
 import com.solralor.pay.mall.activity.common.SPCommonWebActivity
@@ -196,7 +198,7 @@ class NoticeActivity :BaseActivity(){
 
         } else if (url_type == NavUrlType.TYPE_CUSTOM_STUDENT.type.toString()) {
             // The store id is fixed here and does not come from the notice.
-            bundle.putInt("store_id", 29)
+            bundle.putInt("store_id", STUDENT_STORE_ID)
             switchPageTo(SPStoreHomeActivity::class.java, bundle)
         } else if (url_type == NavUrlType.TYPE_GOODS_CUSTOM_ACTIVITY.type.toString()) {
             bundle.putString("id", bean.app_url)
@@ -217,7 +219,7 @@ class NoticeActivity :BaseActivity(){
 
         // Event 8 is posted however the activity ends: by image tap, by the close button or by the
         // system.
-        EventBus.getDefault().post(EventBusMessage(8))
+        EventBus.getDefault().post(EventBusMessage(EVENT_NOTICE_CLOSE))
     }
 
 }

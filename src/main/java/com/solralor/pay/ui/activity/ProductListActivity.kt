@@ -20,6 +20,8 @@ import com.solralor.pay.R
 import com.solralor.pay.bean.Goods
 import com.solralor.pay.bean.GoodsList
 import com.solralor.pay.bean.JsonResult
+import com.solralor.pay.common.EVENT_FILTER_CONFIRM
+import com.solralor.pay.common.EVENT_JUMP_SHOPPING_CART
 import com.solralor.pay.common.SettingManager
 import com.solralor.pay.common.getMainComponent
 import com.solralor.pay.di.component.ProductListModule
@@ -197,11 +199,11 @@ class ProductListActivity : BaseActivity(), ProductListContract.View, ProductFil
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(message: EventBusMessage) {
         when (message.what) {
-            3 -> {
+            EVENT_JUMP_SHOPPING_CART -> {
                 finish()
             }
 
-            4 -> {
+            EVENT_FILTER_CONFIRM -> {
                 lyt_drawer.closeDrawers()
                 val obj = message.obj
                 val params = obj as MutableMap<String, String>

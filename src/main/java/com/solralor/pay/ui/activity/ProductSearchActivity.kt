@@ -19,6 +19,8 @@ import com.solralor.pay.R
 import com.solralor.pay.bean.Goods
 import com.solralor.pay.bean.GoodsList
 import com.solralor.pay.bean.JsonResult
+import com.solralor.pay.common.EVENT_FILTER_CONFIRM
+import com.solralor.pay.common.EVENT_JUMP_SHOPPING_CART
 import com.solralor.pay.common.SettingManager
 import com.solralor.pay.common.getMainComponent
 import com.solralor.pay.di.component.ProductListModule
@@ -175,10 +177,10 @@ class ProductSearchActivity : BaseActivity(), ProductListContract.View, ProductF
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(message: EventBusMessage) {
         when (message.what) {
-            3 -> {
+            EVENT_JUMP_SHOPPING_CART -> {
                 finish()
             }
-            4 -> {
+            EVENT_FILTER_CONFIRM -> {
                 // An empty map clears only price and brand_id. A non-empty map replaces them, so a
                 // value left out of it no longer filters.
                 val filters = message.obj as MutableMap<String, String>

@@ -14,6 +14,7 @@ import com.solralor.library.utils.ToastUtil
 import com.solralor.pay.R
 import com.solralor.pay.bean.JoinApply
 import com.solralor.pay.bean.JsonResult
+import com.solralor.pay.common.EVENT_AGREEMENT_STATUS
 import com.solralor.pay.common.getMainComponent
 import com.solralor.pay.common.UserManager
 import com.solralor.pay.di.component.RecruitmentModule
@@ -73,7 +74,7 @@ class RecruitmentActivity : BaseActivity(), RecruitmentContract.View {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(message: EventBusMessage) {
         when (message.what) {
-            5 -> {
+            EVENT_AGREEMENT_STATUS -> {
                 (message.obj as Boolean).apply {
                     findViewById<TextView>(R.id.txt_open).isEnabled = this
                     if (!this){

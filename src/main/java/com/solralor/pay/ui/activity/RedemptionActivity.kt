@@ -16,6 +16,7 @@ import com.solralor.pay.R
 import com.solralor.pay.bean.Goods
 import com.solralor.pay.bean.JsonResult
 import com.solralor.pay.bean.RedemptionGoods
+import com.solralor.pay.common.EVENT_REDEMPTION_GOODS_CHOOSE
 import com.solralor.pay.common.getMainComponent
 import com.solralor.pay.di.component.RedemptionModule
 import com.solralor.pay.mall.activity.shop.SPProductDetailActivity
@@ -157,7 +158,7 @@ class RedemptionActivity : BaseActivity(), RedemptionContract.View {
                         map.put("exch_goods_id",mGoodsList[mCurrentPosition].goods_id)
                         map.put("exch_spec_id",mGoodsList[mCurrentPosition].spec_goods_price!![which].item_id.toString())
                         EventBusMessage(
-                            6,
+                            EVENT_REDEMPTION_GOODS_CHOOSE,
                             0,
                             "",
                             map
@@ -180,7 +181,7 @@ class RedemptionActivity : BaseActivity(), RedemptionContract.View {
             // Code 6 carries the chosen exch_goods_id and optional exch_spec_id. With an empty
             // mGoodsList the map is empty.
             EventBusMessage(
-                6,
+                EVENT_REDEMPTION_GOODS_CHOOSE,
                 0,
                 "",
                 map
@@ -194,7 +195,7 @@ class RedemptionActivity : BaseActivity(), RedemptionContract.View {
             // Same code 6, but with a null payload, so receivers can tell payment without exchange
             // apart from a chosen exchange.
             EventBusMessage(
-                6,
+                EVENT_REDEMPTION_GOODS_CHOOSE,
                 0,
                 "",
                 null

@@ -17,6 +17,7 @@ import com.solralor.library.common.EventBusMessage
 import com.solralor.library.utils.KeyBoardUtils
 import com.solralor.library.utils.ToastUtil
 import com.solralor.pay.R
+import com.solralor.pay.common.EVENT_JUMP_SHOPPING_CART
 import com.solralor.pay.common.SettingManager
 
 import kotlinx.android.synthetic.main.activity_search.*
@@ -45,7 +46,7 @@ class SearchActivity : BaseActivity() {
         when (message.what) {
             // A message with what == 3 closes this screen; it runs on the main thread because
             // finish touches the UI.
-            3 -> {
+            EVENT_JUMP_SHOPPING_CART -> {
                 finish()
             }
         }
@@ -130,7 +131,7 @@ class SearchActivity : BaseActivity() {
             if (event.action == KeyEvent.ACTION_DOWN) {
                 // Only ACTION_DOWN is handled, so the matching key-up does not start a second
                 // search; either key code triggers the same search.
-                if (event.keyCode == 84 || event.keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event.keyCode == KeyEvent.KEYCODE_SEARCH || event.keyCode == KeyEvent.KEYCODE_ENTER) {
                     val searchKey = edt_search.text.toString()
                     // Empty input shows the hint as a toast and closes the keyboard without
                     // opening results; the event still goes to super.

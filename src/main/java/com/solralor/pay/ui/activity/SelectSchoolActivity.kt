@@ -13,6 +13,7 @@ import com.solralor.library.utils.ToastUtil
 import com.solralor.pay.R
 import com.solralor.pay.bean.ConsigneeAddress
 import com.solralor.pay.bean.JsonResult
+import com.solralor.pay.common.RESULT_CODE_SELECT_SCHOOL_DATA
 import com.solralor.pay.common.getMainComponent
 import com.solralor.pay.di.component.SelectSchoolModule
 import com.solralor.pay.mvp.contract.SelectSchoolContract
@@ -53,7 +54,7 @@ class SelectSchoolActivity : BaseActivity(), SelectSchoolContract.View {
                 if (!TextUtils.isEmpty(mConsigneeAddress!!.schoolLabel)) {
                     val intent = Intent()
                     intent.putExtra("consignee", mConsigneeAddress)
-                    setResult(101, intent)
+                    setResult(RESULT_CODE_SELECT_SCHOOL_DATA, intent)
                 }
                 finish()
             }

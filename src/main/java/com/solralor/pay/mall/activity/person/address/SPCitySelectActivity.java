@@ -17,6 +17,7 @@ import com.solralor.library.utils.TransformUtils;
 import com.solralor.pay.R;
 import com.solralor.pay.bean.ConsigneeAddress;
 import com.solralor.pay.bean.JsonResult;
+import static com.solralor.pay.common.ConstantsKt.RESULT_CODE_SELECT_CITY_DATA;
 import com.solralor.pay.common.ExtKt;
 
 import java.util.ArrayList;
@@ -134,7 +135,7 @@ public class SPCitySelectActivity extends AppCompatActivity {
         consignee.setCityLabel(mNames[1]);
         consignee.setDistrictLabel(mNames[2]);
         consignee.setTownLabel(mNames[3]);
-        setResult(100, new Intent().putExtra("consignee", consignee));
+        setResult(RESULT_CODE_SELECT_CITY_DATA, new Intent().putExtra("consignee", consignee));
         finish();
     }
 }

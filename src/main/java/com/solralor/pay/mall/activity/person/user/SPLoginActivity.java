@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.solralor.library.common.EventBusMessage;
 import com.solralor.pay.R;
 import com.solralor.pay.bean.UserInfo;
+import static com.solralor.pay.common.ConstantsKt.EVENT_LOGIN_SUCCESS;
 import com.solralor.pay.common.UserManager;
 import com.solralor.pay.mall.activity.common.SPBaseActivity;
 import com.solralor.pay.mall.http.base.SPFailuredListener;
@@ -51,7 +52,7 @@ public class SPLoginActivity extends SPBaseActivity {
             public void onResponse(String msg, Object response) {
                 UserManager.INSTANCE.saveUserInfo((UserInfo) response);
                 EventBusMessage message = new EventBusMessage();
-                message.setWhat(1);
+                message.setWhat(EVENT_LOGIN_SUCCESS);
                 EventBus.getDefault().post(message);
                 finish();
             }
