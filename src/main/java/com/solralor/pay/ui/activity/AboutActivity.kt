@@ -14,11 +14,9 @@ class AboutActivity : BaseActivity() {
 
     override fun initActivity() {
 
-        val titleView = findViewById<TextView>(R.id.txt_title)
-        titleView.setText("关于")
+        findViewById<TextView>(R.id.txt_title).setText("关于")
 
-        val backView = findViewById<ImageView>(R.id.img_back)
-        backView.setOnClickListener { _ ->
+        findViewById<ImageView>(R.id.img_back).setOnClickListener { _ ->
             this@AboutActivity.finish()
         }
 
@@ -29,8 +27,7 @@ class AboutActivity : BaseActivity() {
             // Flags 0 is enough because only versionName is read.
             val packageInfo = pm.getPackageInfo(this.packageName, 0)
             val versionName = packageInfo.versionName
-            val txtVersion = findViewById<TextView>(R.id.txt_version)
-            txtVersion.setText("当前版本 :V" + versionName)
+            findViewById<TextView>(R.id.txt_version).setText("当前版本 :V" + versionName)
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }

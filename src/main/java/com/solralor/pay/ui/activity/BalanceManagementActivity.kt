@@ -60,8 +60,7 @@ class BalanceManagementActivity : BaseActivity(), BalanceManagementContract.View
         imgBack.setOnClickListener {
             this@BalanceManagementActivity.finish()
         }
-        val txtTitle = findViewById<TextView>(R.id.txt_title)
-        txtTitle.text = this@BalanceManagementActivity.getString(R.string.capital_balance)
+        findViewById<TextView>(R.id.txt_title).text = this@BalanceManagementActivity.getString(R.string.capital_balance)
 
         user = UserManager.getLocalUser()
         findViewById<TextView>(R.id.txt_balance_value).text = user!!.user_money
@@ -70,8 +69,7 @@ class BalanceManagementActivity : BaseActivity(), BalanceManagementContract.View
 
         findViewById<LinearLayout>(R.id.lyt_recharge).setOnClickListener { startActivity(Intent(this@BalanceManagementActivity, SPTopUpActivity::class.java)) }
         findViewById<LinearLayout>(R.id.lyt_pay).setOnClickListener {
-            val openIntent = Intent(this@BalanceManagementActivity, BalancePaidActivity::class.java)
-            startActivity(openIntent)
+            startActivity(Intent(this@BalanceManagementActivity, BalancePaidActivity::class.java))
         }
         findViewById<LinearLayout>(R.id.lyt_withdraw).setOnClickListener {
             val openIntent = Intent(this@BalanceManagementActivity, SPWithdrawActivity::class.java)

@@ -80,8 +80,7 @@ class MainActivity : BaseActivity(), MainContract.View, BottomNavigationView.OnN
     }
 
     override fun initInject() {
-        val sumComponent = getMainComponent()
-        sumComponent.plus(MainModule(this))
+        getMainComponent().plus(MainModule(this))
                 .inject(this)
     }
 

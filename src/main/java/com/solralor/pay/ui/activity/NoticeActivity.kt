@@ -150,8 +150,7 @@ class NoticeActivity :BaseActivity(){
                 // This login gate and the two below it return before anything is launched. The
                 // login page gets "Home" as its origin.
                 if (!UserManager.isOnLoginState()) {
-                    val warningText = getString(R.string.toast_person_unlogin)
-                    ToastUtil.showShortToast(warningText)
+                    ToastUtil.showShortToast(getString(R.string.toast_person_unlogin))
 
                     bundle.putString(SPLoginActivity.KEY_FROM, "Home")
                     switchPageTo(SPLoginActivity::class.java, bundle)
@@ -167,8 +166,7 @@ class NoticeActivity :BaseActivity(){
             } else if (bean.app_url == "/index.php/Mobile/activity/coupon_list") {
 
                 if (!UserManager.isOnLoginState()) {
-                    val warningText = getString(R.string.toast_person_unlogin)
-                    ToastUtil.showShortToast(warningText)
+                    ToastUtil.showShortToast(getString(R.string.toast_person_unlogin))
                     bundle.putString(SPLoginActivity.KEY_FROM, "Home")
                     switchPageTo(SPLoginActivity::class.java, bundle)
                     return
@@ -179,8 +177,7 @@ class NoticeActivity :BaseActivity(){
 
 
                 if (!UserManager.isOnLoginState()) {
-                    val warningText = getString(R.string.toast_person_unlogin)
-                    ToastUtil.showShortToast(warningText)
+                    ToastUtil.showShortToast(getString(R.string.toast_person_unlogin))
                     bundle.putString(SPLoginActivity.KEY_FROM, "Home")
                     switchPageTo(SPLoginActivity::class.java, bundle)
                     return

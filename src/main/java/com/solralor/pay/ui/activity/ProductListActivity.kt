@@ -106,8 +106,7 @@ class ProductListActivity : BaseActivity(), ProductListContract.View, ProductFil
      */
     private fun initView() {
 
-        val inflater = layoutInflater
-        mNotDataView = inflater.inflate(R.layout.empty_view, recyclerView.parent as ViewGroup, false)
+        mNotDataView = layoutInflater.inflate(R.layout.empty_view, recyclerView.parent as ViewGroup, false)
         mNotDataView?.setOnClickListener {
             mAdapter?.setEmptyView(R.layout.loading_view, recyclerView.parent as ViewGroup)
             mCurrentPage = 1
@@ -160,8 +159,7 @@ class ProductListActivity : BaseActivity(), ProductListContract.View, ProductFil
             mAdapter = ProductGridAdapter(mGoodsList)
 
             recyclerView.addItemDecoration(mItemDecoration)
-            val manager = GridLayoutManager(this, 2)
-            recyclerView.layoutManager = manager
+            recyclerView.layoutManager = GridLayoutManager(this, 2)
             recyclerView.adapter = mAdapter
 
             ImageLoader.loadImage(R.mipmap.ic_list_mode_grid, img_show_mode)
@@ -205,8 +203,7 @@ class ProductListActivity : BaseActivity(), ProductListContract.View, ProductFil
 
             EVENT_FILTER_CONFIRM -> {
                 lyt_drawer.closeDrawers()
-                val obj = message.obj
-                val params = obj as MutableMap<String, String>
+                val params = message.obj as MutableMap<String, String>
                 // A map replaces price and brand_id, and an empty map clears them; refreshData
                 // puts brand_id back when mBrandId is above 0.
                 if(!params.isEmpty()){

@@ -81,12 +81,10 @@ class SearchActivity : BaseActivity() {
         rcy_hot_search.layoutManager = hotLayoutManager
 
         mRecentAdapter.setOnItemClickListener { adapter, _, position ->
-            val item = adapter.data[position].toString()
-            startSearch(item)
+            startSearch(adapter.data[position].toString())
         }
         mHotAdapter.setOnItemClickListener { adapter, _, position ->
-            val item = adapter.data[position].toString()
-            startSearch(item)
+            startSearch(adapter.data[position].toString())
         }
 
         refreshView()
@@ -136,8 +134,7 @@ class SearchActivity : BaseActivity() {
                     // Empty input shows the hint as a toast and closes the keyboard without
                     // opening results; the event still goes to super.
                     if (TextUtils.isEmpty(searchKey)) {
-                        val hint = getString(R.string.hint_search_keyword)
-                        ToastUtil.showShortToast(hint)
+                        ToastUtil.showShortToast(getString(R.string.hint_search_keyword))
                         KeyBoardUtils.closeKeyboard(edt_search, this)
                         return super.dispatchKeyEvent(event)
                     }

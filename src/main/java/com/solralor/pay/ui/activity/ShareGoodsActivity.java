@@ -91,8 +91,7 @@ public class ShareGoodsActivity extends SPBaseActivity {
                 // The QR code links to the goods page, with the local user's id as first_leader,
                 // and carries the launcher bitmap as its logo.
                 String qrContent = String.format("http://shop.example/mobile/goods/goodsInfo?id=%s&first_leader=%s", product.getGoodsID(), UserManager.INSTANCE.getLocalUser().getUser_id());
-                Bitmap CustomBitmap = SPUtils.createQRCodeWithLogo(qrContent, bitmap);
-                mImgQRCode.setImageBitmap(CustomBitmap);
+                mImgQRCode.setImageBitmap(SPUtils.createQRCodeWithLogo(qrContent, bitmap));
 
                 // The share buttons only get listeners once a product has been parsed.
                 findViewById(R.id.txt_share_wx).setOnClickListener(v -> shareImage(SHARE_MEDIA.WEIXIN));

@@ -267,8 +267,7 @@ public class SPConfirmPreSellOrderActivity extends SPBaseActivity implements Vie
         }
         // The adapter is rebuilt on every call, so address or product changes always redraw the
         // list.
-        ConfirmOrderProductAdapter confirmOrderProductAdapter = new ConfirmOrderProductAdapter(this, products, true);
-        orderProductLayout.setAdapter(confirmOrderProductAdapter);
+        orderProductLayout.setAdapter(new ConfirmOrderProductAdapter(this, products, true));
     }
 
 
