@@ -18,7 +18,6 @@ import com.solralor.pay.di.component.ConsigneeAddressEditModule
 import com.solralor.pay.mall.activity.person.address.SPCitySelectActivity
 import com.solralor.pay.mvp.contract.ConsigneeAddressEditContract
 import com.solralor.pay.mvp.presenter.ConsigneeAddressEditPresenter
-import java.util.LinkedHashMap
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_consignee_address_edit.*
 
@@ -112,11 +111,10 @@ class ConsigneeAddressEditActivity : BaseActivity(), ConsigneeAddressEditContrac
                     Pair("school_building_id", mConsigneeAddress!!.school_building_id),
                     Pair("address", mConsigneeAddress!!.address)
                 )
-                // mutableMapOf builds a LinkedHashMap, which makes this cast and put
-                // work. address_id is added only when the address already has one, so a new
+                // address_id is added only when the address already has one, so a new
                 // address is sent without it.
                 val resultParams = if (!TextUtils.isEmpty(mConsigneeAddress!!.address_id))
-                    (params as LinkedHashMap).apply {
+                    params.apply {
                         put(
                             "address_id",
                             mConsigneeAddress!!.address_id!!
@@ -137,7 +135,7 @@ class ConsigneeAddressEditActivity : BaseActivity(), ConsigneeAddressEditContrac
                     Pair("is_default", mConsigneeAddress!!.is_default)
                 )
                 val resultParams = if (!TextUtils.isEmpty(mConsigneeAddress!!.address_id))
-                    (params as LinkedHashMap).apply { put("address_id", (mConsigneeAddress!!.address_id!!)) }
+                    params.apply { put("address_id", (mConsigneeAddress!!.address_id!!)) }
                 else params
                 mPresenter.postAddAddress(resultParams)
             }

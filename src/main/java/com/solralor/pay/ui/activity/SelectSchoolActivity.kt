@@ -106,7 +106,7 @@ class SelectSchoolActivity : BaseActivity(), SelectSchoolContract.View {
         }
         // Filled before setTextViewSelect and any click, since both read mTextViews.
         for (i in mTextViews.indices) {
-            mTextViews[i] = findViewById<View>(mTextViewIds[i]) as TextView
+            mTextViews[i] = findViewById<TextView>(mTextViewIds[i])
         }
         if (mConsigneeAddress == null) {
             mConsigneeAddress = ConsigneeAddress()
