@@ -51,7 +51,7 @@ class ShopJoinTest {
         val centre = centre()
         val shown = listOf(R.id.txt_nickname, R.id.txt_store_name, R.id.txt_store_time, R.id.txt_user_money, R.id.txt_today_money,
             R.id.txt_sales_volume, R.id.txt_achieve_money).map { centre.text(it) }
-        assertEquals(listOf("示例用户", "示例的小店", "开店时间：" + SPUtils.getTimeFormPhpTime2(1690000000), "120.00", "12.5", "3260.00", "86.0"), shown)
+        assertEquals(listOf("示例用户", "示例的小店", "开店时间：" + SPUtils.getDateFromPhpTime(1690000000), "120.00", "12.5", "3260.00", "86.0"), shown)
         assertEquals(View.VISIBLE, centre.findViewById<View>(R.id.img_distribute).visibility)
 
         centre.tap(R.id.lyt_distribute)

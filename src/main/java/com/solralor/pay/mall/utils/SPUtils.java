@@ -38,7 +38,7 @@ public class SPUtils {
     /**
      * A PHP time (seconds since 1970) as a date, e.g. 1546300800 gives "2019-01-01" in UTC+8.
      */
-    public static String getTimeFormPhpTime2(long phpTime) {
+    public static String getDateFromPhpTime(long phpTime) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(phpTime * 1000));
     }
 

@@ -134,7 +134,7 @@ class DistributionCenterActivity: BaseActivity(),DistributionCenterContract.View
                 shoptimeString = "您还未开店"
                 hasshop = false
             }else{
-                shoptimeString = "开店时间：" + SPUtils.getTimeFormPhpTime2(bean.store_time)
+                shoptimeString = "开店时间：" + SPUtils.getDateFromPhpTime(bean.store_time)
                 hasshop = true
             }
             txt_store_time.text = shoptimeString
