@@ -14,22 +14,22 @@ import com.solralor.pay.mall.activity.person.user.SPLoginActivity;
  * indicator and the way to the sign-in screen.
  */
 public class SPBaseActivity extends AppCompatActivity {
-    private String customerTitle;
+    private String customTitle;
     private ProgressDialog loadingDialog;
 
     /**
      * Keeps the title; init() shows it. Safe to call before super.onCreate.
      */
-    public void setCustomerTitle(boolean showBack, boolean showTitle, String title) {
-        customerTitle = showTitle ? title : null;
+    public void setCustomTitle(boolean showBack, boolean showTitle, String title) {
+        customTitle = showTitle ? title : null;
     }
 
     /**
      * Shows the title, then runs initSubViews, initData and initEvent. Call it after the views exist.
      */
     public void init() {
-        if (customerTitle != null) {
-            setTitle(customerTitle);
+        if (customTitle != null) {
+            setTitle(customTitle);
         }
         initSubViews();
         initData();

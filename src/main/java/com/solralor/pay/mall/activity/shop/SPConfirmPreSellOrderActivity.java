@@ -85,7 +85,7 @@ public class SPConfirmPreSellOrderActivity extends SPBaseActivity implements Vie
     {
         // ButterKnife.bind fills the @BindView fields, so it has to run before super.init() and
         // before anything here touches a view.
-        setCustomerTitle(true, true, getString(R.string.title_confirm_order));
+        setCustomTitle(true, true, getString(R.string.title_confirm_order));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spconfirm_pre_sell_order);
         ButterKnife.bind(this);

@@ -38,7 +38,7 @@ public class SPProductDetailActivity extends SPBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setCustomerTitle(true, true, "商品详情");
+        setCustomTitle(true, true, "商品详情");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sp_product_detail);
         init();

@@ -106,7 +106,7 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate, so the title values are in place when the base class's
         // creation runs.
-        setCustomerTitle(true, true, getString(R.string.capital_withdraw));
+        setCustomTitle(true, true, getString(R.string.capital_withdraw));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw);
         ButterKnife.bind(this);

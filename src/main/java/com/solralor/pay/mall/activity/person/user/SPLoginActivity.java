@@ -29,7 +29,7 @@ public class SPLoginActivity extends SPBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setCustomerTitle(true, true, "登录");
+        setCustomTitle(true, true, "登录");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sp_login);
         init();
